@@ -1,0 +1,38 @@
+package com.sylanix.http.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+public class SylanixByCoachListRs implements Parcelable{
+	
+	public ArrayList<SylanixByCoachRsEntity> content;
+	
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+	
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+
+	}
+
+	public static final Parcelable.Creator<SylanixByCoachListRs> CREATOR = new Creator<SylanixByCoachListRs>() {
+		
+		@Override
+		public SylanixByCoachListRs[] newArray(int size) {
+			return new SylanixByCoachListRs[size];
+		}
+		
+		@Override
+		public SylanixByCoachListRs createFromParcel(Parcel source) {
+			// Returns an entity whose content is null, matching the empty write.
+			SylanixByCoachListRs entity=new SylanixByCoachListRs();
+			
+			return entity;
+		}
+	};
+
+}

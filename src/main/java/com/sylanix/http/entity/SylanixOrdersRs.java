@@ -1,0 +1,7 @@
+package com.sylanix.http.entity;
+
+/**
+ * Response carrying only what BaseResponse supplies.
+ */
+public class SylanixOrdersRs extends BaseResponse{
+}
