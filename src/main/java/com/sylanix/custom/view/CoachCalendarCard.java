@@ -160,7 +160,7 @@ public class CoachCalendarCard extends View{
 		String dateStr = TimeUtil.getDateStr(year, month, day);
 		// Only a result of 1 makes the day bookable; any other result yields TODAY or
 		// NOT_CAN_SELECT.
-		int moreThan = TimeUtil.isMoreThanLimitDay(dateStr, "1",-1);
+		int moreThan = isMoreThanLimitDay(dateStr);
 		if(moreThan==1){
 			// The stored selection is matched per cell, so it stays marked after a refill or a
 			// page change.
@@ -176,6 +176,12 @@ public class CoachCalendarCard extends View{
 				rows[j].cells[i] = new Cell(new CustomDate(year,month,day), State.NOT_CAN_SELECT, i, j);
 			}
 		}
+	}
+	/**
+	 * 1 when the day can be booked (TimeUtil.isMoreThanLimitDay); the school calendar has its own rule.
+	 */
+	protected int isMoreThanLimitDay(String dateStr) {
+		return TimeUtil.isMoreThanLimitDay(dateStr, "1",-1);
 	}
 	@Override  
 	protected void onDraw(Canvas canvas) {  

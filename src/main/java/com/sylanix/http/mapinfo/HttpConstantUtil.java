@@ -218,9 +218,13 @@ public class HttpConstantUtil {
 	
     /**
      * env must be non-null, because getDevMode calls equals on it. Each branch returns the same
-     * host string, so a different server per mode needs its own branch value.
+     * host string, so a different server per mode needs its own branch value. The JVM system
+     * property sylanix.host, when set, takes the place of that host.
      */
     public static String getHostUrl(String env, boolean host) {
+           if(System.getProperty("sylanix.host") != null){
+               return System.getProperty("sylanix.host");
+           }
            if(getDevMode(env).equals("debug")){
                return "https://app.api-host.example";
            }

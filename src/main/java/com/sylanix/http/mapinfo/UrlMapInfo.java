@@ -132,7 +132,6 @@ import com.sylanix.http.entity.SylanixServiceContentRs;
 import com.sylanix.http.entity.SylanixServiceRq;
 import com.sylanix.http.entity.SylanixServiceRs;
 import com.sylanix.http.entity.SylanixSetPushStatusRq;
-import com.sylanix.http.entity.SylanixUnBindUserRq;
 import com.sylanix.http.entity.SylanixUnBindUserRs;
 import com.sylanix.http.entity.SylanixUpdateCertRq;
 import com.sylanix.http.entity.SylanixUpdateHeaderRq;
@@ -341,9 +340,9 @@ public class UrlMapInfo {
 		setValues(4004, SylanixUpdateUserInfoRq.class, HttpConstantUtil.getHostUrl(mode, false)
 				+ path + "/profile/updateuser", new TypeToken<SylanixUpdateUserInfoRs>() {
 		}.getType());
-		// This reuses the path of 4003 with different request and response types. Two ids can
+		// This reuses the path and request of 4003 with a different response type. Two ids can
 		// point at one URL, so the id, not the URL, picks the parsing type.
-		setValues(4006, SylanixUnBindUserRq.class, HttpConstantUtil.getHostUrl(mode, false)
+		setValues(4006, SylanixRegCodeRq.class, HttpConstantUtil.getHostUrl(mode, false)
 				+ path + "/user/register/code", new TypeToken<SylanixUnBindUserRs>() {
 		}.getType());
 		setValues(4007, SylanixUpdateHeaderRq.class, HttpConstantUtil.getHostUrl(mode, false)
@@ -389,7 +388,7 @@ public class UrlMapInfo {
 				+ path + "/profile/purchasehistory", new TypeToken<SylanixPurchaseRs>() {
 		}.getType());
 		// 我的服务
-		setValues(6003, SylanixServiceRq.class, HttpConstantUtil.getHostUrl(mode, false)
+		setValues(6003, SylanixMyServiceRq.class, HttpConstantUtil.getHostUrl(mode, false)
 				+ path + "/profile/myservice", new TypeToken<SylanixServiceRs>() {
 		}.getType());
 		// 我的收藏

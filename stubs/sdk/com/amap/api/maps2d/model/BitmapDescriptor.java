@@ -1,0 +1,10 @@
+// Stand-in for the AMap 2D map SDK's BitmapDescriptor: an icon, named by its drawable resource.
+package com.amap.api.maps2d.model;
+
+public class BitmapDescriptor {
+	private final int resourceId;
+
+	BitmapDescriptor(int resourceId) {
+		this.resourceId = resourceId;
+	}
+}

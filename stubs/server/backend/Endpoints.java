@@ -1,0 +1,12 @@
+/*
+ * Registers every endpoint group of the backend stand-in.
+ */
+package backend;
+
+final class Endpoints {
+    private Endpoints() {
+    }
+
+    static void registerAll(BackendServer s) {
+    }
+}

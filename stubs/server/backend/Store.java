@@ -1,0 +1,102 @@
+/*
+ * The backend stand-in's state: accounts and login sessions, the catalogue read from
+ * catalogue.json, and what users did (favourites, held services, bookings, orders, messages),
+ * all kept in memory.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+
+    /** A student's account. */
+    public static class Account {
+        public String id;
+        public String phone;
+        public String password;
+        public String name = "";
+        public String gender = "";
+        public String signature = "";
+        public String photo = "";
+        public String isPush = "1";
+        public String schoolCode = "";
+    }
+
+    private final BackendServer server;
+    public JsonObject catalogue;
+    public final Map<String, Account> accounts = new LinkedHashMap<>();
+    public final Map<String, Account> sessions = new HashMap<>();
+    /** Each: studentId, teacherId (a school or coach id), type (1 school, 2 coach). */
+    public final List<JsonObject> favorites = new ArrayList<>();
+    private int nextId = 1000;
+
+    Store(BackendServer server) {
+        this.server = server;
+        reset();
+    }
+
+    void reset() {
+        catalogue = BackendServer.readJson("/backend/catalogue.json");
+        accounts.clear();
+        sessions.clear();
+        favorites.clear();
+        nextId = 1000;
+    }
+
+    /** A new id, unique in this server's life. */
+    public synchronized String newId() {
+        return String.valueOf(++nextId);
+    }
+
+    public Account byPhone(String phone) {
+        for (Account a : accounts.values()) {
+            if (phone != null && phone.equals(a.phone)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a session for the account and returns its sid. */
+    public String login(Account a) {
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, a);
+        return sid;
+    }
+
+    /** The catalogue's list of that name (areas, schools, coaches, ...). */
+    public JsonArray list(String name) {
+        JsonElement e = catalogue.get(name);
+        return e == null ? new JsonArray() : e.getAsJsonArray();
+    }
+
+    /** The catalogue entry of a list whose field key equals value, or null. */
+    public JsonObject find(String name, String key, String value) {
+        for (JsonElement e : list(name)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && o.get(key).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    public boolean isFavorite(String studentId, String teacherId) {
+        for (JsonObject f : favorites) {
+            if (f.get("studentId").getAsString().equals(studentId)
+                    && f.get("teacherId").getAsString().equals(teacherId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
