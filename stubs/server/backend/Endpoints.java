@@ -8,5 +8,6 @@ final class Endpoints {
     }
 
     static void registerAll(BackendServer s) {
+        AccountApi.register(s);
     }
 }

@@ -18,17 +18,23 @@ import java.util.UUID;
 
 public class Store {
 
-    /** A student's account. */
+    /** A student's account: its login and the profile that /user/info returns. */
     public static class Account {
-        public String id;
+        public final String id;
         public String phone;
         public String password;
-        public String name = "";
-        public String gender = "";
-        public String signature = "";
-        public String photo = "";
-        public String isPush = "1";
-        public String schoolCode = "";
+        /** The profile under the names of SylanixUserInfoRsEntity (studentId, Phone, StudentName, ...). */
+        public final JsonObject info;
+
+        Account(String id, String phone, String password, JsonObject profile) {
+            this.id = id;
+            this.phone = phone;
+            this.password = password;
+            this.info = profile;
+            info.addProperty("studentId", id);
+            info.addProperty("Phone", phone);
+            info.addProperty("LoginAccount", phone);
+        }
     }
 
     private final BackendServer server;
@@ -55,6 +61,13 @@ public class Store {
     /** A new id, unique in this server's life. */
     public synchronized String newId() {
         return String.valueOf(++nextId);
+    }
+
+    /** A new account with the catalogue's default student profile. */
+    public Account addAccount(String phone, String password) {
+        Account a = new Account(newId(), phone, password, catalogue.getAsJsonObject("studentProfile").deepCopy());
+        accounts.put(a.id, a);
+        return a;
     }
 
     public Account byPhone(String phone) {
