@@ -9,5 +9,10 @@ final class Endpoints {
 
     static void registerAll(BackendServer s) {
         AccountApi.register(s);
+        ProfileApi.register(s);
+        HomeApi.register(s);
+        BookingApi.register(s);
+        OrderApi.register(s);
+        MessageApi.register(s);
     }
 }

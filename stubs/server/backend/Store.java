@@ -43,6 +43,22 @@ public class Store {
     public final Map<String, Account> sessions = new HashMap<>();
     /** Each: studentId, teacherId (a school or coach id), type (1 school, 2 coach). */
     public final List<JsonObject> favorites = new ArrayList<>();
+    /** Services a student holds (certifications): the fields of SylanixServiceRsEntity plus studentId. */
+    public final List<JsonObject> certs = new ArrayList<>();
+    /** Booked lessons (BookingApi's fields). */
+    public final List<JsonObject> bookings = new ArrayList<>();
+    /** Orders with their goods details (OrderApi's fields). */
+    public final List<JsonObject> orders = new ArrayList<>();
+    /** Messages and notices to students (MessageApi's fields). */
+    public final List<JsonObject> messages = new ArrayList<>();
+    public final List<JsonObject> notices = new ArrayList<>();
+    /** Enrolment requests (1014) and reviews written by students. */
+    public final List<JsonObject> enrolments = new ArrayList<>();
+    public final List<JsonObject> reviews = new ArrayList<>();
+    /** Feedback students left (6006): studentId, schoolCode, leaveInfo, screenShot (an upload's URL or ""). */
+    public final List<JsonObject> feedback = new ArrayList<>();
+    /** Pictures students uploaded (avatars, feedback screenshots), by the name the server serves them under. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
     private int nextId = 1000;
 
     Store(BackendServer server) {
@@ -55,6 +71,15 @@ public class Store {
         accounts.clear();
         sessions.clear();
         favorites.clear();
+        certs.clear();
+        bookings.clear();
+        orders.clear();
+        messages.clear();
+        notices.clear();
+        enrolments.clear();
+        reviews.clear();
+        feedback.clear();
+        uploads.clear();
         nextId = 1000;
     }
 

@@ -179,6 +179,10 @@ public class AddBookingCarActivity extends SylanixActivity implements OnClickLis
         aloneTeacherPhotos = getIntent().getStringExtra("photoUrl");
         mSchoolCode = getIntent().getStringExtra("schoolCode");
         teacherId = getIntent().getStringExtra("teacherId");
+        // The school's limit that the service lists keep in preferences (BookServiceAdapter).
+        if (!TextUtils.isEmpty(mSp.getStudentLimit())) {
+            mLoginEntity.StudentLimit = mSp.getStudentLimit();
+        }
         // The default selected date is the day after today, in "yyyy-MM-dd" form.
         mDateTime = TimeUtil.getNextDay(DateUtil.getYear() + "-" + DateUtil.getMonth() + "-" + DateUtil.getCurrentMonthDay(),"1");
         updateCalendarDate();
@@ -1448,7 +1452,7 @@ public class AddBookingCarActivity extends SylanixActivity implements OnClickLis
         if (clear) {
         	page = 1;
         	coaches.clear();
-        	mListView.setPullLoadEnable(false);
+        	lvCoaches.setPullLoadEnable(false);
         	coachesAdapter.refresh(coaches);
 		}
         // Cancels any pending coach query so an older page or keyword cannot arrive after the new

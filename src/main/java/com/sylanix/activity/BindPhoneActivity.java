@@ -126,8 +126,7 @@ public class BindPhoneActivity extends SylanixActivity implements View.OnClickLi
 		SylanixRegCodeRq rq = new SylanixRegCodeRq();
 		rq.phone = phone;
 		mLoadDialog.show();
-		// The dialog is tagged 1002 while the request and its response use 4003.
-		mLoadDialog.setRq(1002);
+		mLoadDialog.setRq(4003);
 		HttpMessage.getinstance().result(this,
 				4003,
 				rq, "POST", this);

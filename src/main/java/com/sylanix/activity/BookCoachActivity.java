@@ -110,6 +110,10 @@ public class BookCoachActivity extends SylanixActivity implements
 		if (coach != null) {
 			teacherId = coach.TeacherId;
 		}
+		// The school's limit that the service lists keep in preferences (BookServiceAdapter).
+		if (!TextUtils.isEmpty(mSp.getStudentLimit())) {
+			mLoginEntity.StudentLimit = mSp.getStudentLimit();
+		}
 
 		// The first date shown is the day after today.
 		mDateTime = TimeUtil.getNextDay(DateUtil.getYear() + "-"
@@ -377,11 +381,11 @@ public class BookCoachActivity extends SylanixActivity implements
 			vSubmit.setVisibility(View.VISIBLE);
 			String cost = "";
 			calculateCost();
-			// StudentLimit must be longer than 3 characters; its first and third characters are
+			// StudentLimit needs at least 3 characters ("3,2"); its first and third characters are
 			// passed as two separate limits. With a shorter value the cost text stays empty while
 			// the submit bar is still shown.
 			if (mLoginEntity != null
-					&& !TextUtils.isEmpty(mLoginEntity.StudentLimit)&&mLoginEntity.StudentLimit.length()>3) {
+					&& !TextUtils.isEmpty(mLoginEntity.StudentLimit)&&mLoginEntity.StudentLimit.length()>=3) {
 			
 				cost = StringUtil.getTotalCost(checkDatas.size(), totalClassHour,
 						totalMoney, mLoginEntity.StudentLimit.substring(0, 1),

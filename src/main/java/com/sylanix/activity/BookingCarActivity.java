@@ -662,8 +662,8 @@ public class BookingCarActivity extends SylanixActivity implements HttpRequester
 					holder.book_date.setText(dateStr);
 					holder.book_time.setText(week);
 					
-					if(position > 1){
-						String lastDate = TimeUtil.getDateCYMDString(list.get(position - 2).begintime);
+					if(position > 0){
+						String lastDate = TimeUtil.getDateCYMDString(list.get(position - 1).begintime);
 						if(dateStr.equals(lastDate)){
 							//与前面条目同一天时隐藏日期标题
 							holder.view_1.setVisibility(View.GONE);
@@ -729,20 +729,18 @@ public class BookingCarActivity extends SylanixActivity implements HttpRequester
 					/**科目二*/
 					if(subject.equals("2")){
 						
-						// These colours have no alpha byte, so their alpha is 0 and the background
-						// is drawn fully transparent.
-						holder.book_subject.setBackgroundColor(0xFDA915);
+						holder.book_subject.setBackgroundColor(0xFFFDA915);
 						holder.book_subject.setText("科目二");
 						
 					}else if(subject.equals("3")){/**科目三*/
 						
-						holder.book_subject.setBackgroundColor(0x4BB3DE);
+						holder.book_subject.setBackgroundColor(0xFF4BB3DE);
 						holder.book_subject.setText("科目三");
 						
 						
 					}else{/**长途*/
 						
-						holder.book_subject.setBackgroundColor(0x4BB3DE);
+						holder.book_subject.setBackgroundColor(0xFF4BB3DE);
 						holder.book_subject.setText("科目三长途");
 						
 						if(beginTime != null && endTime != null){
@@ -857,7 +855,7 @@ public class BookingCarActivity extends SylanixActivity implements HttpRequester
 					
 					@Override
 					public void onClick(View v) {
-						if(v.isClickable()){
+						if(clickable){
 							
 							loadUpdateStudentRequest(mEntity.OrderId, "2");
 						}

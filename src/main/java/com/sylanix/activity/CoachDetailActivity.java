@@ -93,8 +93,9 @@ public class CoachDetailActivity extends SylanixActivity implements HttpRequeste
      */
     private int mType = 3;
     /**
-     * Favourite state from the server. "0" means not favourited and any other value means
-     * favourited. getView turns it into favFlag each time the title row is bound.
+     * Favourite state from the server or the user's last toggle. "0" means not favourited and
+     * any other value means favourited. getView turns it into favFlag each time the title row is
+     * bound.
      */
     private String mFavStauts = "0";
     
@@ -448,7 +449,7 @@ public class CoachDetailActivity extends SylanixActivity implements HttpRequeste
 					@Override
 					public void onClick(View v) {
 						// Favouriting needs a login. Without one the user goes to the login screen
-						// and nothing changes.
+						// and nothing changes. mFavStauts follows the toggle, so a redraw keeps it.
 						if(!mSp.getIsLogined()){
 							Intent intent = new Intent(CoachDetailActivity.this,MyLoginActivity.class);
 							startActivity(intent);
@@ -458,11 +459,13 @@ public class CoachDetailActivity extends SylanixActivity implements HttpRequeste
 							// is read again.
 							if(!favFlag){
 								favFlag = true;
+								mFavStauts = "1";
 								loadUpdateFavRequest("1");
 								mTitleHolder.school_fav.setText("已收藏");
 								mTitleHolder.fav_img.setBackgroundResource(R.drawable.favorite_sel);
 							} else{
 								favFlag = false;
+								mFavStauts = "0";
 								loadUpdateFavRequest("0");
 								mTitleHolder.school_fav.setText("未收藏");
 								mTitleHolder.fav_img.setBackgroundResource(R.drawable.favorite_nor);
@@ -570,7 +573,7 @@ public class CoachDetailActivity extends SylanixActivity implements HttpRequeste
 						Intent intent = new Intent();
 						Bundle mBundle = new Bundle();
 						mBundle.putString("schoolid", mSchoolDetail.belongSchoolId);
-						mBundle.putInt("type", mSchoolDetail.type);
+						mBundle.putInt("type", 1);
 						intent.putExtras(mBundle);
 						intent.setClass(context, SchoolDetailActivity.class);
 						context.startActivity(intent);
@@ -890,6 +893,7 @@ public class CoachDetailActivity extends SylanixActivity implements HttpRequeste
 							Toast.makeText(mContext, mFavRs.errmsg,Toast.LENGTH_SHORT).show();
 						} else {
 							mFavStauts = mFavRs.data.state;
+							mIndexAdapter.notifyDataSetChanged();
 						}
 					} else {
 						Toast.makeText(mContext, "网络连接异常!", Toast.LENGTH_SHORT).show();

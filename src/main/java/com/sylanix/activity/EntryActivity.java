@@ -37,10 +37,10 @@ public class EntryActivity extends SylanixActivity implements OnItemButtonClick{
 	private String name , phone , idNo , remark;
 	
 	/**
-	 * Index of the selected census region. It starts at 0 and is only ever set from the dialog
-	 * position, so the "census < 0" check in createOrder never fires in the shown code.
+	 * Index of the selected census region: -1 until one is picked in the dialog, which the
+	 * "census < 0" check in createOrder asks for.
 	 */
-	private int census = 0;
+	private int census = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

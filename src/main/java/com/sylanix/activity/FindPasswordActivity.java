@@ -172,8 +172,7 @@ public class FindPasswordActivity extends SylanixBaseLoginActivity implements Vi
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		// The dialog is dismissed per branch below rather than up front. For 6016, the success,
-		// 3200 and 103400 branches leave it showing.
+		// The dialog is dismissed in each case below.
 		if(msg.what ==  0){
 			String str = (String)msg.obj;
 			mLoadDialog.dismiss();
@@ -181,6 +180,7 @@ public class FindPasswordActivity extends SylanixBaseLoginActivity implements Vi
 		if(msg.getData().getBoolean("isNetWork")){
 			switch (msg.what) {
 			case 6016://找回密码
+				mLoadDialog.dismiss();
 				SylanixResetPwdRs rs = (SylanixResetPwdRs)msg.getData().getParcelable("result");
 				if(rs != null){
 					if(rs.errcode == 0){

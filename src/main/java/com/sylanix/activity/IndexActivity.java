@@ -821,11 +821,11 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 		    	bannHolder.llDot.removeAllViews();
 		    }
 		    
-			// With exactly two banners, both are appended again, giving four views in the order A,
-			// B, A, B. Adding a view that already has a parent throws, so this is why the list is
+			// With exactly two banners, both are appended again once, giving four views in the order
+			// A, B, A, B. Adding a view that already has a parent throws, so this is why the list is
 			// doubled. bannerCount stays 2, so only two dots are created, and i < bannerCount
 			// below keeps the dot loop inside banner_dots.
-			if (bannerCount == 2) {							
+			if (bannerCount == 2 && mBannerRsList.size() == 2) {							
 				mBannerRsList.add(mBannerRsList.get(0));
 				mBannerRsList.add(mBannerRsList.get(1));
 			} 
@@ -1355,13 +1355,14 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 
-			// This always opens the first school in the list, whatever position was tapped. The
-			// test only checks that the list is not empty.
-			if(mRecommSchoolList!=null&&mRecommSchoolList.size()>0&&mRecommSchoolList.size()>=position){
+			// The tapped school is the one at position on the page shown (pages hold 3 schools).
+			// Padding cells past the list open nothing.
+			int index = pageIndex*3+position;
+			if(mRecommSchoolList!=null&&index<mRecommSchoolList.size()){
 				Intent intent = new Intent(); 
 				Bundle mBundle = new Bundle();
-				mBundle.putString("schoolid", mRecommSchoolList.get(0).schoolId);
-				mBundle.putInt("type",mRecommSchoolList.get(0).type);
+				mBundle.putString("schoolid", mRecommSchoolList.get(index).schoolId);
+				mBundle.putInt("type",mRecommSchoolList.get(index).type);
 				intent.putExtras(mBundle);
 				intent.setClass(IndexActivity.this, SchoolDetailActivity.class);
 				startActivity(intent);

@@ -331,6 +331,7 @@ public class MessageAndDialogActivity extends SylanixActivity implements
 			mToast.show();
 			return;
 		}
+		mUserInfoList.clear();
 		for (int i = 0; i < conversations.size(); i++) {
 			String str = conversations.get(i).geteMConversation().getUserName();
 			String[] ss = new String[str.length()];

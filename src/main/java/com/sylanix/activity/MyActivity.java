@@ -159,7 +159,6 @@ public class MyActivity extends SylanixActivity {
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		super.handleMessage(msg);
 		if (msg.what == 0) {
 			String str = (String) msg.obj;
 

@@ -238,7 +238,7 @@ public class MyFavActivity extends SylanixActivity implements
 				Intent intent = new Intent();
 				Bundle mBundle = new Bundle();
 				mBundle.putString("schoolid", e.schoolId);
-				mBundle.putString("type", e.type + "");
+				mBundle.putInt("type", e.type);
 				intent.putExtras(mBundle);
 				if (e.type == 1) {
 					// 去学校详情页
@@ -255,8 +255,8 @@ public class MyFavActivity extends SylanixActivity implements
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// Reloading on return picks up favorites changed on the detail pages; page is not reset
-		// here.
+		// Reloading page 1 on return picks up favorites changed on the detail pages.
+		page = 1;
 		loadMyFavRequest();
 	}
 

@@ -53,6 +53,7 @@ public class MyRegisterActivity extends SylanixBaseLoginActivity implements View
 	}
 	private void initView() {
 		etPhone = (EditText) findViewById(R.id.sylanix_et_register_phone);
+		mphone_edit = etPhone;
 		etCode = (EditText) findViewById(R.id.sylanix_et_register_code);
 		etpassword = (EditText) findViewById(R.id.sylanix_et_register_password);
 		btnGetCode = (Button) findViewById(R.id.sylanix_btn_register_getcode);

@@ -379,9 +379,8 @@ public class SchoolDetailActivity extends SylanixActivity implements HttpRequest
                 }
                 countText += mSchoolDetail.reviewscount + " 条评价";
                 mTitleHolder.count_tv.setText(countText);
-                // The share dialog's bottom button mirrors the favourite state last fetched from
-                // the server. It is reset each time the header row is drawn, so a local toggle
-                // only lasts until the next redraw after a 1008 response.
+                // The share dialog's bottom button mirrors the favourite state: the one last
+                // fetched from the server, or the user's own toggle since then.
                 if (mFavStauts.equals("0")) {
                     favFlag = false;
                     shareDialog.setBottomText("收藏驾校");
@@ -408,6 +407,7 @@ public class SchoolDetailActivity extends SylanixActivity implements HttpRequest
                             if (!favFlag) {
                                 // 收藏
                                 favFlag = true;
+                                mFavStauts = "1";
                                 // 发请求
                                 loadUpdateFavRequest("1");
                                 shareDialog.setBottomText("取消收藏");
@@ -422,6 +422,7 @@ public class SchoolDetailActivity extends SylanixActivity implements HttpRequest
                                 Toast.makeText(mContext, "收藏成功!", 0).show();
                             } else {
                                 favFlag = false;
+                                mFavStauts = "0";
                                 // 取消收藏
                                 // 发请求
                                 loadUpdateFavRequest("0");

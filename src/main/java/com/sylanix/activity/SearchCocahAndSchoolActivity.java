@@ -1282,12 +1282,11 @@ public class SearchCocahAndSchoolActivity extends SylanixActivity implements
 								mCityList = mCityRs.data.content;
 								if (mCityList.size() > 0)
 								{
-									// The array has one slot per city and slot 0 is the "全部地区"
-									// label, so city i-1 goes in slot i. The last city never gets
-									// a slot. Example: 3 cities give {"全部地区", city0, city1}.
-									AREA_TEXT_LIST = new String[mCityList.size()];
+									// Slot 0 is the "全部地区" label, so city i-1 goes in slot i.
+									// Example: 3 cities give {"全部地区", city0, city1, city2}.
+									AREA_TEXT_LIST = new String[mCityList.size() + 1];
 									AREA_TEXT_LIST[0] = "全部地区";
-									for (int i = 1; i < mCityList.size(); i++)
+									for (int i = 1; i <= mCityList.size(); i++)
 									{
 										AREA_TEXT_LIST[i] = mCityList
 												.get(i - 1).areaname;

@@ -310,7 +310,7 @@ public class SearchSchoolAdapter extends BaseAdapter {
 			final SylanixIndexAllSchoolCocahRsEntity tmpEntity = (SylanixIndexAllSchoolCocahRsEntity)getItem(position);
 			if(tmpEntity != null){
 				String midTxt = "";
-				String bottomTxt = "来自 " + tmpEntity.reviewscount + " 个用户 " + tmpEntity.reviewsstudentcount + " 条评价";
+				String bottomTxt = "来自 " + tmpEntity.reviewsstudentcount + " 个用户 " + tmpEntity.reviewscount + " 条评价";
 				// Type 1 rows show the school logo, the school rating and the coach count. All
 				// other types show a round coach image and the coach rating.
 				if(tmpEntity.type == 1){

@@ -63,6 +63,7 @@ public class SearchServiceActivity extends SylanixActivity implements View.OnCli
 		title = new TopTitleLayout(this);
 		title.setTitle(getString(R.string.search_service));
 		etKeyWord.addTextChangedListener(this);
+		etKeyWord.setOnEditorActionListener(this);
 		btnSearch.setOnClickListener(this);
 		mListView.setPullLoadEnable(false);
 		mListView.setPullRefreshEnable(true);

@@ -298,7 +298,7 @@ public class SelectBelongSchoolAllCocahActivity extends SylanixActivity implemen
 	private void goCoachMsgDetail(SylanixBookGetOrderCocahsRsEntity mEntity) {
 		Intent i = new Intent(SelectBelongSchoolAllCocahActivity.this, CoachDetailActivity.class);
 		i.putExtra("schoolid", mEntity.schoolId);
-		i.putExtra("type", mEntity.type);
+		i.putExtra("type", Integer.parseInt(mEntity.type));
 		startActivity(i);
 	}
 	

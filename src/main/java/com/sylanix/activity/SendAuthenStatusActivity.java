@@ -148,11 +148,12 @@ public class SendAuthenStatusActivity extends SylanixActivity implements
 			String mRecvErrorStr = (String) msg.obj;
 		}
 
-		// A what of -1 marks the request as failed and sets the failure icon and tip. The screen
-		// root is not made visible here.
+		// A what of -1 marks the request as failed and shows the failure icon, tip and retry button.
 		if (msg.what == -1) {
 			success = false;
-			tvStatus.setText("发送认证申请成功");
+			llRooot.setVisibility(View.VISIBLE);
+			btnSendAgain.setVisibility(View.VISIBLE);
+			tvStatus.setText("发送认证申请失败");
 			ivStatus.setImageResource(R.drawable.ic_fail);
 			tvStatus.setTextColor(getResources().getColor(R.color.cl_ff4b47));
 			tvTip.setText(mContext.getString(R.string.send_authen_fail_tip));

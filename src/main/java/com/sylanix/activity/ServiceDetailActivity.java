@@ -342,9 +342,9 @@ public class ServiceDetailActivity extends SylanixActivity implements
 									} else {
 										SylanixUserInfoRsEntity userItem = mLoginEntity;
 										Intent intent = new Intent(ServiceDetailActivity.this, ChatActivity.class);
-										// The chat peer id is "student_" followed by the school
-										// id, e.g. schoolid 42 gives "student_42".
-										intent.putExtra("userId", "student_"+ mServiceRsDetail.schoolid);
+										// The chat peer id is "teacher_" followed by the coach's
+										// id (schoolid), e.g. schoolid 42 gives "teacher_42".
+										intent.putExtra("userId", "teacher_"+ mServiceRsDetail.schoolid);
 										String uname = mServiceRsDetail.schoolname;
 										String uhead = userItem.Photos;
 										if (uname != null) {

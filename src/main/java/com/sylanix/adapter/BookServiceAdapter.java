@@ -111,9 +111,9 @@ public class BookServiceAdapter extends BaseAdapter {
 				// 如果限时信息是登录用户所属驾校，进行限制信息设置
 				if (mLoginEntity != null && !TextUtils.isEmpty(mEntity.limit)
 						&& TextUtils.equals(mLoginEntity.SchoolCode, mEntity.schoolCode)) {
-					// This writes the entry's limit into the shared login entity in memory as a
-					// side effect of binding a row; it is not written back to preferences here.
-					mLoginEntity.StudentLimit = mEntity.limit;
+					// mLoginEntity is this adapter's own copy, so the limit is kept in preferences,
+					// where the booking screens read it, as a side effect of binding a row.
+					new BaseSharedPreferenceHelper(mContext).setStudentLimit(mEntity.limit);
 				}
 				if (mEntity.providerImg != null) {
 					image_loader_util.displayImage(mEntity.providerImg, holder.service_head_img);

@@ -56,8 +56,7 @@ public class ChatAllHistoryAdapter extends BaseAdapter {
     private SylanixMyGetOneNoticeRsEntity mNoticeEntity;
 
     /**
-     * Read in step with mInfoList by the same index, so both lists must be the same length and in
-     * the same order.
+     * Each conversation's name and avatar are looked up in mInfoList by its chat id (getUserInfo).
      */
     private List<MYEMConversation> conversationList;
     private ArrayList<EasemobUserInfoRsEntity> mInfoList;
@@ -264,8 +263,7 @@ public class ChatAllHistoryAdapter extends BaseAdapter {
 
             final EMConversation conversation = conversationList.get(position - 1).geteMConversation();
             MYEMConversation myConversation = conversationList.get(position - 1);
-            // Expects one user info entry per conversation; a shorter mInfoList throws here.
-            EasemobUserInfoRsEntity mEntity = mInfoList.get(position - 1);
+            final EasemobUserInfoRsEntity mEntity = getUserInfo(conversation.getUserName());
 
             String username = mEntity.name;
             List<EMGroup> groups = EMGroupManager.getInstance().getAllGroups();
@@ -290,11 +288,9 @@ public class ChatAllHistoryAdapter extends BaseAdapter {
                     holder.name.setText("群聊");
                 } else if (username.equals("item_new_friends")) {
                     holder.name.setText("申请与通知");
+                } else {
+                    holder.name.setText(username);
                 }
-
-                // This runs after the special-name branches, so their labels are always replaced
-                // by the raw username.
-                holder.name.setText(username);
                 if (mEntity.img != null && mEntity.img.length() > 0) {
                     image_loader_util.displayImage(mEntity.img, holder.avatar);
                 } else {
@@ -302,7 +298,7 @@ public class ChatAllHistoryAdapter extends BaseAdapter {
                 }
 
                 if (myConversation.getUsername() != null && myConversation.getUsername().length() > 0) {
-                    holder.name.setText(username);
+                    holder.name.setText(myConversation.getUsername());
                 }
 
             }
@@ -370,6 +366,23 @@ public class ChatAllHistoryAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    /**
+     * The 5006 entry of a chat id ("teacher_12": id "12", type "1"; "student_42": type "2"), or one
+     * named by the chat id itself while the lookup has not answered.
+     */
+    private EasemobUserInfoRsEntity getUserInfo(String chatId) {
+        String[] ss = chatId.split("_");
+        String type = ss[0].contains("student") ? "2" : "1";
+        for (EasemobUserInfoRsEntity e : mInfoList) {
+            if (ss[ss.length - 1].equals(e.id) && type.equals(e.type)) {
+                return e;
+            }
+        }
+        EasemobUserInfoRsEntity e = new EasemobUserInfoRsEntity();
+        e.name = chatId;
+        return e;
     }
 
     /**

@@ -155,7 +155,7 @@ public class CoachesAdapter extends SylanixBaseAdapter<SylanixByCoachRsEntity> {
             // No null check here, unlike the booking branch.
             if (type == 0) {
                 getContext().startActivity(new Intent(getContext(), CoachDetailActivity.class)
-                        .putExtra("schoolid", e.TeacherId).putExtra("type", "3"));
+                        .putExtra("schoolid", e.TeacherId).putExtra("type", 3));
             } else {
                 // Booking needs a non-empty TeacherId; otherwise the tap does nothing.
                 if (e != null && !TextUtils.isEmpty(e.TeacherId)) {

@@ -142,18 +142,17 @@ public class MyOrdersAdapter extends SylanixBaseAdapter<Order>{
 				if(status == 2) {
 					tvOrderType.setTextColor(clOutOfTime);
 					tvOrderStatus.setTextColor(clOutOfTime);
-					// These icon mappings key type 0 and 1 differently from showView, which keys
-					// service on 1 and hours on 2.
-					if(type == 0) {
+					// The icons key service on 1 and hours on 2, as showView does.
+					if(type == 1) {
 						ivOrderType.setImageResource(R.drawable.ic_service_order_disable);
-					} else if(type == 1) {
+					} else if(type == 2) {
 						ivOrderType.setImageResource(R.drawable.ic_hours_order_disable);
 					} else {
 						ivOrderType.setImageResource(R.drawable.ic_cost_order_disable);
 					}
 				} else {
 					tvOrderType.setTextColor(clNomal);
-					if(type == 0) {
+					if(type == 2) {
 						ivOrderType.setImageResource(R.drawable.ic_hours_order_able);
 					} else if(type == 1) {
 						ivOrderType.setImageResource(R.drawable.ic_service_order_able);

@@ -39,8 +39,8 @@ public class MyServiceAdapter extends SylanixBaseAdapter<SylanixServiceRsEntity>
 		res = context.getResources();
 		clickListener = clickLis;
 		BaseSharedPreferenceHelper sharedPreferenceHelper = new BaseSharedPreferenceHelper(context);
-		// The logged-in user is read once here; rows for the same school later write its
-		// StudentLimit into this object.
+		// The logged-in user is read once here; rows for the same school keep its limit in
+		// preferences, where the booking screens read it (this object is only a copy).
 		mLoginEntity = sharedPreferenceHelper.getLoginDB().getTheLoginedUser("0");	
 	}
 
@@ -87,7 +87,7 @@ public class MyServiceAdapter extends SylanixBaseAdapter<SylanixServiceRsEntity>
 					 // The limit is copied to the user only when the school codes match and limit
 					 // is non-empty, so other schools never overwrite it.
 					 if (mLoginEntity != null && !TextUtils.isEmpty(e.limit) && TextUtils.equals(mLoginEntity.SchoolCode, e.schoolCode)) {
-						 mLoginEntity.StudentLimit=e.limit;  //设置驾校权限
+						 new BaseSharedPreferenceHelper(getContext()).setStudentLimit(e.limit);  //设置驾校权限
 					 }
 					 // Limit 1 means charge and 2 means buy hours; any other limit hides the buy
 					 // entry and its divider.

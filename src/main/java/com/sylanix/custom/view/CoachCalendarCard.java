@@ -93,7 +93,8 @@ public class CoachCalendarCard extends View{
 	 * @param CoachCalendarCalendar 要显示的日期
 	 */  
 	public static void updateCustomDate(CustomDate CoachCalendarCalendar) {  
-	   	 mShowDate = CoachCalendarCalendar;
+	   	 // A copy: the slides change mShowDate in place, which must not move the caller's date.
+	   	 mShowDate = new CustomDate(CoachCalendarCalendar.year, CoachCalendarCalendar.month, CoachCalendarCalendar.day);
 	}  
 	private void initDate() {
 	    // With a non-zero flag the shared mShowDate is moved one month before the grid is filled,
@@ -249,9 +250,9 @@ public class CoachCalendarCard extends View{
 			date.week=col;
 			if (rows[row].cells[col].isCanSelect()) {
 				mSp.setSelectDate(date.getYear(), date.getMonth(), date.getDay());
-				// The tapped cell's date becomes the shared shown date, so later slides move from
-				// the tapped month.
-				mShowDate = date;
+				// A copy of the tapped cell's date becomes the shared shown date, so later slides
+				// move from the tapped month without changing the date handed to the listener.
+				mShowDate = new CustomDate(date.year, date.month, date.day);
 				if (mCellClickListener != null) {
 					mCellClickListener.clickDate(date);  
 				}

@@ -32,7 +32,7 @@ public class SylanixCoachInfoLayout extends LinearLayout{
 	private TextView tvOrderMsg;
 	private String teacherId;
 	/**
-	 * Starts at 3 and is sent as a string extra when the avatar is tapped. setType never stores 1
+	 * Starts at 3 and is sent as an int extra when the avatar is tapped. setType never stores 1
 	 * here.
 	 */
 	private int type = 3;
@@ -88,7 +88,7 @@ public class SylanixCoachInfoLayout extends LinearLayout{
 				// the key "schoolid".
 				if(!TextUtils.isEmpty(teacherId))
 					context.startActivity(new Intent(getContext(), CoachDetailActivity.class)
-				.putExtra("schoolid", teacherId).putExtra("type", type+""));
+				.putExtra("schoolid", teacherId).putExtra("type", type));
 			}
 		});
 	}
