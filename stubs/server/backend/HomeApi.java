@@ -427,7 +427,7 @@ final class HomeApi {
     }
 
     /** A school or coach row with what is computed: image, owning school, counts, price range. */
-    private static JsonObject row(BackendServer s, JsonObject e) {
+    static JsonObject row(BackendServer s, JsonObject e) {
         Store st = s.store;
         JsonObject r = e.deepCopy();
         String id = str(e, "schoolId");

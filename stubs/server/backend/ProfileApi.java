@@ -13,12 +13,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -243,60 +239,13 @@ final class ProfileApi {
         return r;
     }
 
-    /**
-     * A favourite's row (SylanixFavoriteRsEntity) from the catalogue's school or coach of that id,
-     * counted as the home screens count it: reviews of it (by schoolId for a school, teacherId for a
-     * coach) and the price range of its services and goods (-1 for both when it sells nothing).
-     */
+    /** A favourite's row (SylanixFavoriteRsEntity): the school's or coach's row as the home screens count it. */
     private static JsonObject favoriteRow(BackendServer s, String id) {
-        Store st = s.store;
-        JsonObject e = st.find("schools", "schoolId", id);
+        JsonObject e = s.store.find("schools", "schoolId", id);
         if (e == null) {
-            e = st.find("coaches", "schoolId", id);
+            e = s.store.find("coaches", "schoolId", id);
         }
-        if (e == null) {
-            return null;
-        }
-        JsonObject row = e.deepCopy();
-        boolean school = str(e, "type").equals("1");
-        String img = str(e, "schoolImg");
-        row.addProperty("schoolImg", img.startsWith("http") ? img : s.image(img));
-        if (!school) {
-            row.addProperty("belongSchoolName", str(st.find("schools", "schoolId", str(e, "belongSchoolId")), "schoolName"));
-        }
-        List<JsonObject> all = new ArrayList<>();
-        st.list("reviews").forEach(r -> all.add(r.getAsJsonObject()));
-        all.addAll(st.reviews);
-        Set<String> students = new HashSet<>();
-        int count = 0;
-        for (JsonObject r : all) {
-            if (str(r, school ? "schoolId" : "teacherId").equals(id)) {
-                count++;
-                students.add(str(r, "studentId").isEmpty() ? str(r, "studentName") : str(r, "studentId"));
-            }
-        }
-        row.addProperty("reviewscount", count);
-        row.addProperty("reviewsstudentcount", students.size());
-        double low = -1, high = -1;
-        List<String> prices = new ArrayList<>();
-        st.list("services").forEach(v -> {
-            if (str(v.getAsJsonObject(), "schoolid").equals(id)) {
-                prices.add(str(v.getAsJsonObject(), "servicePrice"));
-            }
-        });
-        st.list("goods").forEach(g -> {
-            if (str(g.getAsJsonObject(), "seller").equals(id)) {
-                prices.add(str(g.getAsJsonObject(), "goodsPrice"));
-            }
-        });
-        for (String p : prices) {
-            double v = Double.parseDouble(p);
-            low = low < 0 || v < low ? v : low;
-            high = Math.max(high, v);
-        }
-        row.addProperty("lowprice", low);
-        row.addProperty("highprice", high);
-        return row;
+        return e == null ? null : HomeApi.row(s, e);
     }
 
     private static String str(JsonObject o, String key) {

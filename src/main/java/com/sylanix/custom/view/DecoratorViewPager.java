@@ -25,6 +25,15 @@ public class DecoratorViewPager extends ViewPager {
 		super(context, attrs);
 	}
 
+	/**
+	 * Jumps to the page without a smooth scroll: the list rebinds its row by setting a page and then
+	 * a new adapter, and a scroll still running from the old adapter would carry past the new pages.
+	 */
+	@Override
+	public void setCurrentItem(int item) {
+		super.setCurrentItem(item, false);
+	}
+
 	public void setDisableScroll(boolean disableScroll) {
 		this.disableScroll = disableScroll;
 	}

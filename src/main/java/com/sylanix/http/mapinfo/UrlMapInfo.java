@@ -388,7 +388,7 @@ public class UrlMapInfo {
 				+ path + "/profile/purchasehistory", new TypeToken<SylanixPurchaseRs>() {
 		}.getType());
 		// 我的服务
-		setValues(6003, SylanixMyServiceRq.class, HttpConstantUtil.getHostUrl(mode, false)
+		setValues(6003, SylanixServiceRq.class, HttpConstantUtil.getHostUrl(mode, false)
 				+ path + "/profile/myservice", new TypeToken<SylanixServiceRs>() {
 		}.getType());
 		// 我的收藏

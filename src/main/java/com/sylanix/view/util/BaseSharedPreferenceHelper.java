@@ -327,7 +327,7 @@ public class BaseSharedPreferenceHelper {
     }
 
     /**
-     * 是否需要录入学员信息
+     * 驾校权限(服务列表的limit), 预约界面读取
      */
     public void setStudentLimit(String limit) {
         if (limit == null)
