@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,7 +52,7 @@ public class AppStart {
 
         View decor = activity.getWindow().getDecorView();
         System.out.println("Screen: " + name);
-        System.out.print(TestBackend.texts(decor));
+        printTexts(decor);
 
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
@@ -59,5 +62,20 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
+    }
+
+    /** The texts that the screen shows (on screen and visible), one per line. */
+    private static void printTexts(View v) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println(((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                printTexts(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 }
