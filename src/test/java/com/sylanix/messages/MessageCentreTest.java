@@ -17,7 +17,6 @@ import com.sylanix.activity.FrameMainActivity;
 import com.sylanix.activity.MessageAndDialogActivity;
 import com.sylanix.android.haoxueche.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,14 +39,8 @@ public class MessageCentreTest {
     public void loggedIn() {
         server = TestBackend.fresh();
         student = TestBackend.loggedIn("13800000001", "123456");
-        noChats();
     }
 
-    /** The chat stand-in keeps its conversations for the JVM's life: none before or after a test. */
-    @After
-    public void noChats() {
-        EMChatManager.getInstance().getAllConversations().clear();
-    }
 
     @Test
     public void myTabOpensTheCentreWithNewestMessageNoticeAndChats() throws Exception {
