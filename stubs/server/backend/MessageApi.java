@@ -84,6 +84,13 @@ final class MessageApi {
             List<JsonObject> list = messages(st, c.user());
             return BackendServer.ok(list.isEmpty() ? null : list.get(0));
         });
+        // 5009: how many of the student's messages are still unopened (invitations not answered).
+        s.on("/profile/remind", c -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("count", messages(st, c.user()).stream()
+                    .filter(m -> m.get("messageState").getAsInt() == 0).count());
+            return BackendServer.ok(data);
+        });
         // 6010: the student's messages, newest first, a page at a time.
         s.on("/profile/messagepage", c -> BackendServer.ok(page(c, messages(st, c.user()))));
         // 6011: the notices the student gets, newest first, a page at a time.

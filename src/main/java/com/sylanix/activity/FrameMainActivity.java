@@ -242,10 +242,10 @@ public class FrameMainActivity extends SylanixTabActivity implements SylanixDial
 	protected void onRestart() {
 		super.onRestart();
 		
-		// Another screen may have written a new tab index while this one was stopped; the UI is
-		// only refreshed when it differs.
+		// Another screen may have written a new tab index while this one was stopped, or logging
+		// out destroyed the shown tab; the UI is only refreshed then.
 		int now = Integer.parseInt(mSP.getCurrentSelect());
-		if(now != currentSelect){
+		if(now != currentSelect || getLocalActivityManager().getCurrentActivity() == null){
 			currentSelect = now;
 			mSP.saveCurrentSelect(String.valueOf(currentSelect));
 			changeMenuFocus();

@@ -83,6 +83,7 @@ public class MyActivity extends SylanixActivity {
 			if (mLoginEntity != null) {
 				initName(mLoginEntity);
 			}
+			loadGetRemindRequest();
 		}
 		tvSignature.setFocusable(true);
 	}

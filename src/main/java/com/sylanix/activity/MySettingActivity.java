@@ -271,6 +271,10 @@ public class MySettingActivity extends SylanixActivity implements SylanixDialog.
 				else
 				{
 					Toast.makeText(this, R.string.setting_success, Toast.LENGTH_SHORT).show();
+					// The user's row is saved anew with the chosen value, so a reopened screen shows it.
+					mLoginEntity.IsPushAndroid = cbReceive.isChecked() ? "1" : "0";
+					mLocalDataBase.updateIsLoginByID(mLoginEntity.studentId, "1");
+					mLocalDataBase.savedUser(mLoginEntity);
 				}
 				break;
 

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
@@ -43,8 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
 
 import backend.BackendServer;
+import backend.BookingApi;
 import backend.Store;
 
 /** The My tab of the tab frame: logged out, logging in from it, its rows, the hotline, an ended session. */
@@ -112,12 +113,7 @@ public class MyTabTest {
             assertEquals(SCREENS[i].getName(), nextScreen(frame));
         }
 
-        Intent dial = new Intent("android.intent.action.DIAL", Uri.parse("tel:400-000-0000"));
-        ResolveInfo dialer = new ResolveInfo();
-        dialer.activityInfo = new ActivityInfo();
-        dialer.activityInfo.packageName = "com.android.dialer";
-        dialer.activityInfo.name = "DialtactsActivity";
-        shadowOf(frame.getPackageManager()).addResolveInfoForIntent(dial, dialer);
+        TestBackend.dialer(frame, "tel:400-000-0000");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         my.findViewById(R.id.sylanix_btn_phone).performClick();
         Dialog hotline = ShadowDialog.getLatestDialog();
@@ -126,13 +122,22 @@ public class MyTabTest {
         Intent started = shadowOf(frame).getNextStartedActivity();
         assertEquals("tel:400-000-0000", started.getDataString());
         assertFalse(hotline.isShowing());
+    }
 
-        // Without an SD card the dialog only says so.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        my.findViewById(R.id.sylanix_btn_phone).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.hxc_btn_view_phone).performClick();
-        assertEquals("SD卡不可用", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(frame).getNextStartedActivity());
+    @Test
+    public void theMessageBadgeShowsWhileAnInvitationIsUnanswered() {
+        Store.Account student = TestBackend.loggedIn("13600000001", "secret1");
+        LocalDateTime begin = LocalDate.now().plusDays(2).atTime(8, 0);
+        BookingApi.invite(server.store, student, "201", 2, begin, begin.plusHours(2));
+        ActivityController<MyActivity> my = Robolectric.buildActivity(MyActivity.class).setup();
+        View badge = my.get().findViewById(R.id.sylanix_my_iv_message_notice);
+        TestBackend.await(() -> badge.getVisibility() == View.VISIBLE);
+
+        // Answered, the invitation no longer counts.
+        server.store.messages.get(0).addProperty("messageState", 1);
+        my.pause().stop().restart().resume();
+        TestBackend.settle();
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test

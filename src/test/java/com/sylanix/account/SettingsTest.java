@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +76,8 @@ public class SettingsTest {
         TestBackend.await(() -> "0".equals(account.info.get("IsPushAndroid").getAsString()));
         TestBackend.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(push.isChecked());
+        // Reopened, the screen shows what the user chose.
+        assertFalse(((CheckBox) openSettings().findViewById(R.id.set_include_hascheck_checkbox)).isChecked());
     }
 
     @Test
@@ -172,9 +175,10 @@ public class SettingsTest {
     }
 
     @Test
-    public void loggingOutReturnsTheMyAndBookingTabsToLoggedOut() {
+    public void loggingOutReturnsTheMyAndBookingTabsToLoggedOutAndLoggingInAgainShowsTheStudent() {
         TestBackend.loggedIn(PHONE, "secret1");
-        FrameMainActivity frame = Robolectric.buildActivity(FrameMainActivity.class).setup().get();
+        ActivityController<FrameMainActivity> frameController = Robolectric.buildActivity(FrameMainActivity.class).setup();
+        FrameMainActivity frame = frameController.get();
         frame.findViewById(R.id.MyBottomMoreBtn).performClick();
         frame.findViewById(R.id.MyBottomMyBtn).performClick();
         MyActivity my = (MyActivity) frame.getLocalActivityManager().getCurrentActivity();
@@ -191,6 +195,20 @@ public class SettingsTest {
         assertNull(frame.getLocalActivityManager().getActivity("com.sylanix.activity.BookingCarActivity"));
         frame.findViewById(R.id.MyBottomMoreBtn).performClick();
         assertEquals(MyLoginActivity.class.getName(), shadowOf(frame).getNextStartedActivity().getComponent().getClassName());
+
+        // Back on the frame, log in again from the My tab: it shows the student.
+        frameController.pause().stop().restart().resume();
+        my = (MyActivity) frame.getLocalActivityManager().getCurrentActivity();
+        my.findViewById(R.id.sylanix_rl_user_nologin_msg).performClick();
+        assertEquals(MyLoginActivity.class.getName(), shadowOf(frame).getNextStartedActivity().getComponent().getClassName());
+        frameController.pause().stop();
+        MyLoginActivity login = LoginTest.logIn(PHONE, "secret1");
+        TestBackend.await(login::isFinishing);
+        frameController.restart().resume();
+        my = (MyActivity) frame.getLocalActivityManager().getCurrentActivity();
+        assertEquals(View.GONE, my.findViewById(R.id.sylanix_rl_user_nologin_msg).getVisibility());
+        assertTrue(TestBackend.texts(my.findViewById(R.id.sylanix_ll_user_logined)).contains(PHONE));
+        TestBackend.settle();
     }
 
     /** The My tab's settings row. */

@@ -1,6 +1,7 @@
 package com.sylanix.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Browsing the city's schools or coaches from the home tiles: sub-areas, filters, sort orders. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowseTest {
 
     private SearchCocahAndSchoolActivity browse;
@@ -60,6 +63,18 @@ public class BrowseTest {
         return b.toString();
     }
 
+    /** The laid-out row shows the whole text in that view, inside the row. */
+    private static void assertShownWhole(View row, int id, String text) {
+        TextView t = (TextView) row.findViewById(id);
+        assertEquals(text, t.getText().toString());
+        int left = 0;
+        for (View v = t; v != row; v = (View) v.getParent()) {
+            left += v.getLeft();
+        }
+        assertTrue(text, t.getPaint().measureText(text) <= t.getWidth() - t.getTotalPaddingLeft() - t.getTotalPaddingRight());
+        assertTrue(text, left + t.getWidth() <= row.getWidth());
+    }
+
     /** Opens a dropdown by its header and picks a row; waits for the list to change to expected. */
     private void pick(int header, int dropdown, int position, String expected) {
         browse.findViewById(header).performClick();
@@ -74,8 +89,15 @@ public class BrowseTest {
     public void schoolsOfTheCityBySubAreaAndARowOpensItsDetail() {
         open(R.id.sylanix_tv_all_school);
         assertEquals("阳光驾校,东方驾校", names());
-        String row = TestBackend.texts(list.getAdapter().getView(1, null, list));
-        assertEquals(true, row.contains("来自8个用户9条评价"));
+        // A long price range leaves room for the name and the review count.
+        View row = list.getAdapter().getView(1, null, list);
+        int width = browse.getResources().getDisplayMetrics().widthPixels;
+        row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, width, row.getMeasuredHeight());
+        assertShownWhole(row, R.id.title_school, "阳光驾校");
+        assertShownWhole(row, R.id.count_tv, "来自8个用户9条评价");
+        assertShownWhole(row, R.id.price, "￥3600.0 - ￥4500.0");
 
         // Every sub-area of the city is offered after "all areas", the last one too.
         ListView areas = (ListView) browse.findViewById(R.id.oneListView);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A coach's detail: header, reviews, the owning school or the places, chat and call. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +76,13 @@ public class CoachDetailTest {
         assertEquals("teacher_201", chat.getStringExtra("userId"));
         assertEquals("王建国", chat.getStringExtra("username"));
 
+        // The coach's mobile is dialled, with or without an SD card.
+        TestBackend.dialer(coach, "tel:13900000201");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         coach.findViewById(R.id.ll_call).performClick();
-        assertTrue(TestBackend.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("13900000201"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.hxc_btn_view_phone).performClick();
+        assertEquals("SD卡不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals("tel:13900000201", shadowOf(coach).getNextStartedActivity().getDataString());
     }
 
     @Test

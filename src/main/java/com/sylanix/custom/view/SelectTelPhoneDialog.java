@@ -106,7 +106,6 @@ public class SelectTelPhoneDialog extends Dialog implements View.OnClickListener
 				if (isShowing()) {
 					dismiss();
 				}
-				break;
 			}
 			// 拨打手机
 			Intent intent = new Intent("android.intent.action.DIAL");
