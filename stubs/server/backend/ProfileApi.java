@@ -1,5 +1,6 @@
 /*
- * The backend stand-in's My-tab endpoints (profile changes, settings, feedback, version, favourites list).
+ * The backend stand-in's My-tab endpoints (profile changes, settings, push channel, feedback, version,
+ * favourites list).
  * The profile screens count only a negative errcode as a refusal, so their refusals here are -1;
  * the push switch counts errcode 1.
  */
@@ -121,6 +122,24 @@ final class ProfileApi {
             }
             a.info.addProperty("IsPushAndroid", isPush);
             return BackendServer.ok(new JsonObject());
+        });
+        // 6023: the push channel (Baidu push's channel and user id) of the logged-in student's phone;
+        // the server keeps it in the profile, where /user/info returns it.
+        s.on("/common/addUserToPush", c -> {
+            Store.Account a = c.user();
+            if (!a.id.equals(c.str("userIdKey"))) {
+                throw new BackendServer.Refusal(-1, "学员信息不符");
+            }
+            if (c.str("channelId").isEmpty()) {
+                throw new BackendServer.Refusal(-1, "推送通道不能为空");
+            }
+            a.info.addProperty("ChannelIdAndroid", c.str("channelId"));
+            a.info.addProperty("UserIDAndroid", c.str("userId"));
+            JsonArray content = new JsonArray();
+            content.add(result(1, "推送通道已登记"));
+            JsonObject o = BackendServer.answer(0, "");
+            o.add("content", content);
+            return o;
         });
         // 6006: feedback text with an optional screenshot (URL-encoded base64 PNG).
         s.on("/profile/messageleave", c -> {

@@ -1,6 +1,7 @@
 package com.sylanix.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.baidu.android.pushservice.PushManager;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -23,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.BookingApi;
 import backend.Store;
 
 /** The message centre: newest message and notice in the header, then the chats newest first. */
@@ -88,6 +93,21 @@ public class MessageCentreTest {
         TestBackend.await(() -> rows(centre).size() == 4 && rows(centre).get(3).contains("王建国"));
         assertTrue(rows(centre).get(1), rows(centre).get(1).contains("\n群聊\n群消息\n"));
         assertTrue(rows(centre).get(2), rows(centre).get(2).contains("\nteacher_999\n你好\n"));
+    }
+
+    @Test
+    public void aPushReloadsTheOpenCentresHeader() {
+        // Logging in bound push: the server keeps the channel the app registered for the student.
+        TestBackend.await(() -> student.info.has("ChannelIdAndroid"));
+        String channel = student.info.get("ChannelIdAndroid").getAsString();
+        MessageAndDialogActivity centre = Robolectric.buildActivity(MessageAndDialogActivity.class).setup().get();
+        TestBackend.await(() -> rows(centre).get(0).contains("公告"));
+        assertFalse(rows(centre).get(0), rows(centre).get(0).contains("预约邀请"));
+
+        LocalDateTime begin = LocalDate.now().plusDays(2).atTime(8, 0);
+        BookingApi.invite(server.store, student, "201", 2, begin, begin.plusHours(2));
+        assertTrue(PushManager.pushMessageForTest(channel, "你有新的预约邀请"));
+        TestBackend.await(() -> rows(centre).get(0).contains("预约邀请"));
     }
 
     static void receive(String from, String text) throws InterruptedException {

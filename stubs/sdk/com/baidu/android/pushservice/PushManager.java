@@ -1,13 +1,48 @@
-// Stand-in for Baidu Cloud Push's PushManager: starting push and setting the notification look;
-// no push service is reached, so nothing arrives.
+// Stand-in for Baidu Cloud Push's PushManager: startWork binds the app to this device's push
+// channel (a channel and user id made on the first start) and tells the app's PushMessageReceiver
+// by broadcast, as the push service does; the notification look is not kept. No push service is
+// reached: a message arrives only by a test's own call pushMessageForTest to the bound channel.
 package com.baidu.android.pushservice;
 
 import android.content.Context;
+import android.content.Intent;
+
+import java.util.Random;
 
 public class PushManager {
+	private static Context app;
+	private static String channelId;
+	private static String userId;
+	private static int requests;
+
 	public static void startWork(Context context, int loginType, String apiKey) {
+		app = context.getApplicationContext();
+		if (channelId == null) {
+			Random random = new Random();
+			channelId = String.valueOf(random.nextLong() & Long.MAX_VALUE);
+			userId = String.valueOf(random.nextLong() & Long.MAX_VALUE);
+		}
+		Intent bind = new Intent(PushMessageReceiver.ACTION_RECEIVE).setPackage(app.getPackageName());
+		bind.putExtra("app_id", apiKey);
+		bind.putExtra("user_id", userId);
+		bind.putExtra("channel_id", channelId);
+		bind.putExtra("request_id", String.valueOf(++requests));
+		app.sendBroadcast(bind);
 	}
 
 	public static void setNotificationBuilder(Context context, int builderId, CustomPushNotificationBuilder builder) {
+	}
+
+	/**
+	 * Test hook: the push service delivers a message to the app bound to channelId, as it does when
+	 * a server pushes to the channel it keeps; false when no app is bound to that channel.
+	 */
+	public static boolean pushMessageForTest(String channelId, String message) {
+		if (app == null || !channelId.equals(PushManager.channelId)) {
+			return false;
+		}
+		app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName())
+				.putExtra("message", message));
+		return true;
 	}
 }

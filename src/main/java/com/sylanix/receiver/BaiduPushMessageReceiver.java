@@ -1,0 +1,49 @@
+package com.sylanix.receiver;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.baidu.android.pushservice.PushMessageReceiver;
+import com.sylanix.application.BaseApplication;
+import com.sylanix.http.entity.SylanixAddPushCountRq;
+import com.sylanix.http.entity.SylanixUserInfoRsEntity;
+import com.sylanix.http.mapinfo.HttpConstantUtil;
+import com.sylanix.http.message.HttpMessage;
+import com.sylanix.view.util.BaseSharedPreferenceHelper;
+
+/**
+ * 百度推送接收器: 绑定后把通道登记到登录学员名下, 收到消息时通知消息界面
+ */
+public class BaiduPushMessageReceiver extends PushMessageReceiver {
+
+    /**
+     * Sends the channel to the server (6023) for the logged-in student; the reply is not read.
+     */
+    @Override
+    public void onBind(Context context, int errorCode, String appid, String userId, String channelId,
+            String requestId) {
+        BaseSharedPreferenceHelper sp = new BaseSharedPreferenceHelper(context);
+        SylanixUserInfoRsEntity user = sp.getLoginDB().getTheLoginedUser("0");
+        if (errorCode != 0 || !sp.getIsLogined() || TextUtils.isEmpty(user.studentId)) {
+            return;
+        }
+        SylanixAddPushCountRq rq = new SylanixAddPushCountRq();
+        rq.userId = userId;
+        rq.userIdKey = user.studentId;
+        rq.channelId = channelId;
+        rq.schoolCode = user.SchoolCode;
+        HttpMessage.getinstance().result(context.getApplicationContext(), HttpConstantUtil.MSG_ADD_PUSH_COUNT, rq,
+                "POST", null);
+    }
+
+    /**
+     * Only the message centre listens, and only while it is open (it clears the listener itself).
+     */
+    @Override
+    public void onMessage(Context context, String message, String customContentString) {
+        BaseApplication.OnPushReceive listener = BaseApplication.getInstatnce().pushListener;
+        if (listener != null) {
+            listener.onPushReceive();
+        }
+    }
+}
