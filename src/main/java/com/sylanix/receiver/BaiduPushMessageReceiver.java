@@ -20,11 +20,10 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
      * Sends the channel to the server (6023) for the logged-in student; the reply is not read.
      */
     @Override
-    public void onBind(Context context, int errorCode, String appid, String userId, String channelId,
-            String requestId) {
+    public void onBind(Context context, String userId, String channelId) {
         BaseSharedPreferenceHelper sp = new BaseSharedPreferenceHelper(context);
         SylanixUserInfoRsEntity user = sp.getLoginDB().getTheLoginedUser("0");
-        if (errorCode != 0 || !sp.getIsLogined() || TextUtils.isEmpty(user.studentId)) {
+        if (!sp.getIsLogined() || TextUtils.isEmpty(user.studentId)) {
             return;
         }
         SylanixAddPushCountRq rq = new SylanixAddPushCountRq();
@@ -40,7 +39,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
      * Only the message centre listens, and only while it is open (it clears the listener itself).
      */
     @Override
-    public void onMessage(Context context, String message, String customContentString) {
+    public void onMessage(Context context, String message) {
         BaseApplication.OnPushReceive listener = BaseApplication.getInstatnce().pushListener;
         if (listener != null) {
             listener.onPushReceive();

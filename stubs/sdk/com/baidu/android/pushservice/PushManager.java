@@ -13,7 +13,6 @@ public class PushManager {
 	private static Context app;
 	private static String channelId;
 	private static String userId;
-	private static int requests;
 
 	public static void startWork(Context context, int loginType, String apiKey) {
 		app = context.getApplicationContext();
@@ -22,12 +21,8 @@ public class PushManager {
 			channelId = String.valueOf(random.nextLong() & Long.MAX_VALUE);
 			userId = String.valueOf(random.nextLong() & Long.MAX_VALUE);
 		}
-		Intent bind = new Intent(PushMessageReceiver.ACTION_RECEIVE).setPackage(app.getPackageName());
-		bind.putExtra("app_id", apiKey);
-		bind.putExtra("user_id", userId);
-		bind.putExtra("channel_id", channelId);
-		bind.putExtra("request_id", String.valueOf(++requests));
-		app.sendBroadcast(bind);
+		app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_BIND).setPackage(app.getPackageName())
+				.putExtra("user_id", userId).putExtra("channel_id", channelId));
 	}
 
 	public static void setNotificationBuilder(Context context, int builderId, CustomPushNotificationBuilder builder) {
