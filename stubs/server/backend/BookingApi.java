@@ -425,7 +425,7 @@ public final class BookingApi {
                     int staues;
                     if (mine != null && mine.get("TeacherId").getAsString().equals(teacherId)) {
                         staues = 3;
-                        row.addProperty("StageName", "已约" + stageName(stage));
+                        row.addProperty("StageName", "已约" + stageName(Integer.parseInt(mine.get("OrderStage").getAsString())));
                     } else if (mine != null) {
                         // The student has another lesson then: 时段已约, naming it.
                         staues = 5;

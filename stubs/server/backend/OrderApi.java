@@ -13,13 +13,16 @@
  * The order and each of its details share one state, numbered as the screens read it: -1 unpaid,
  * 0 paid, 1 finished, 2 expired, 3 refunding, 4 refunded, 5 cancelled. Goods types: 1 a service
  * (enrolment, with its form and auth code under the detail's "enroll"), 2 lesson hours, 3 a top-up.
+ * An enrolment takes one of its goods' places (the catalogue's goodsCount) when it is made, and a
+ * cancelled one gives it back.
  * A deleted order stays with "deleted" true and leaves the student's list.
  *
  * Payments: pre-pay data (6036 Alipay, 6041 WeChat) marks the order as handed to a payment provider;
  * the provider's notice (paymentNotice, which a test calls when it makes the payment stand-in answer
  * paid) marks it paid. Paid hours and top-ups are credited to the held service at once (state 1); a
  * paid service order waits (state 0, refundable) until the school takes the auth code (schoolVerifies,
- * state 1). The school's or coach's confirmation of a sent certification is providerConfirms.
+ * state 1). The school's or coach's confirmation of a sent certification is providerConfirms; a
+ * school's makes it the student's school in the profile that login gives.
  */
 package backend;
 
@@ -241,7 +244,7 @@ public final class OrderApi {
             return BackendServer.ok(newOrder(st, a, c, details));
         });
 
-        // 6035: an enrolment in a service goods with its unpaid order.
+        // 6035: an enrolment in a service goods with its unpaid order; it takes one of the goods' places.
         s.on("/protal/buildenrollandorder", c -> {
             Store.Account a = c.user();
             if (c.str("enrollUser").isEmpty() || c.str("enrollMobile").isEmpty() || c.str("enrollIdNum").isEmpty()) {
@@ -292,7 +295,9 @@ public final class OrderApi {
             detail.add("enroll", enroll);
             JsonArray details = new JsonArray();
             details.add(detail);
-            return BackendServer.ok(newOrder(st, a, c, details));
+            JsonObject order = newOrder(st, a, c, details);
+            places(g, -1);
+            return BackendServer.ok(order);
         });
 
         // 6030: the student's orders, newest first, a page at a time.
@@ -414,6 +419,9 @@ public final class OrderApi {
                     throw new BackendServer.Refusal(108300, "订单" + stateName(state) + ",不能取消");
                 }
                 setState(o, 5);
+                if (type(o) == 1) {
+                    places(serviceGoods(st, str(o.getAsJsonArray("details").get(0).getAsJsonObject(), "goodsId")), 1);
+                }
             } else if (opt == 2) {
                 if (state == -1) {
                     throw new BackendServer.Refusal(108400, "待支付的订单请先取消");
@@ -507,7 +515,8 @@ public final class OrderApi {
 
     /**
      * The school or coach confirms the student's waiting certification (what their own app does);
-     * returns the held service.
+     * returns the held service. A school becomes the student's school: the profile takes its code,
+     * its name and its terms' limit, which the booking screens read after the next login.
      */
     public static JsonObject providerConfirms(BackendServer s, String studentId, String providerId) {
         synchronized (s) {
@@ -515,6 +524,13 @@ public final class OrderApi {
                 if (str(cert, "studentId").equals(studentId) && providerId(cert).equals(providerId)
                         && cert.get("cerState").getAsInt() == 0) {
                     cert.addProperty("cerState", 1);
+                    JsonObject school = s.store.find("schools", "schoolId", providerId);
+                    if (cert.get("providerType").getAsInt() == 1 && school != null) {
+                        JsonObject info = s.store.accounts.get(studentId).info;
+                        info.addProperty("SchoolCode", str(school, "schoolId"));
+                        info.addProperty("SchoolName", str(school, "schoolName"));
+                        info.addProperty("StudentLimit", str(cert, "limit"));
+                    }
                     return cert;
                 }
             }
@@ -714,6 +730,13 @@ public final class OrderApi {
     /** A service goods (1017's data) by its id: the catalogue's goods. */
     private static JsonObject serviceGoods(Store st, String goodsId) {
         return st.find("goods", "goodsId", goodsId);
+    }
+
+    /** Changes the places left of a service goods that counts them. */
+    private static void places(JsonObject goods, int change) {
+        if (goods != null && !str(goods, "goodsCount").isEmpty()) {
+            goods.addProperty("goodsCount", String.valueOf(Integer.parseInt(str(goods, "goodsCount")) + change));
+        }
     }
 
     /** The order line's description of a service: "mode;scope;feature,feature". */

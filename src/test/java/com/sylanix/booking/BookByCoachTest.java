@@ -63,13 +63,29 @@ public class BookByCoachTest {
         tap(times, 0);
         assertEquals(View.GONE, book.findViewById(R.id.sylanix_ll_book_coach_submit).getVisibility());
         tap(times, 2);
-        assertEquals("预约 1 条\n学时 2.0 金额 ￥120.0", text(book.getWindow().getDecorView(), R.id.order_cost));
+        assertEquals("预约 1 条\n学时 2.0 金额 ￥0", text(book.getWindow().getDecorView(), R.id.order_cost));
 
         SylanixDialog result = BookingFixture.confirm(book.findViewById(R.id.order_add));
         assertEquals("成功预约1个时段", text(result.getWindow().getDecorView(), R.id.dialog_content));
         JsonObject booked = BookingFixture.server.store.bookings.get(1);
         assertEquals("201", booked.get("TeacherId").getAsString());
         assertEquals(at(1, "14:00").toString().replace('T', ' ') + ":00", booked.get("begintime").getAsString());
+    }
+
+    @Test
+    public void aSlotOverlappingALessonWithTheCoachNamesThatLessonsStage() {
+        // A stage-2 lesson with 王建国 tomorrow 08:00-10:00 overlaps his first stage-3 slot.
+        BookingApi.booked(BookingFixture.server.store, student, "201", 2, at(1, "08:00"), at(1, "10:00"));
+        AddBookingCarActivity add = BookingFixture.openService(BookingFixture.bookingTab(), 0);
+        add.findViewById(R.id.ll_stage_3).performClick();
+        ListView coaches = (ListView) add.findViewById(R.id.sylanix_lv_coaches);
+        TestBackend.await(() -> rows(coaches).getCount() == 2);
+        tap(coaches, 0);
+        BookCoachActivity book = Robolectric.buildActivity(BookCoachActivity.class, shadowOf(add).getNextStartedActivity())
+                .setup().get();
+        ListView times = (ListView) book.findViewById(R.id.sylanix_lv_book_coach_times);
+        TestBackend.await(() -> rows(times).getCount() == 2);
+        assertEquals("已约科目二", text(rows(times).getView(0, null, times), R.id.sylanix_tv_name));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.sylanix.activity.FrameMainActivity;
 import com.sylanix.activity.SelectBelongSchoolAllCocahActivity;
 import com.sylanix.android.haoxueche.R;
 import com.sylanix.custom.view.SylanixDialog;
+import com.sylanix.orders.OrderSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,9 +49,9 @@ public class BookByTimeTest {
 
         pickCoach(add, slots, 0, 0);
         assertEquals("王建国", text(rows(slots).getView(0, null, slots), R.id.book_teacher_name));
-        assertEquals("预约 1 条\n学时 2.0 金额 ￥120.0", text(add.getWindow().getDecorView(), R.id.order_cost));
+        assertEquals("预约 1 条\n学时 2.0 金额 ￥0", text(add.getWindow().getDecorView(), R.id.order_cost));
         pickCoach(add, slots, 1, 0);
-        assertEquals("预约 2 条\n学时 4.0 金额 ￥240.0", text(add.getWindow().getDecorView(), R.id.order_cost));
+        assertEquals("预约 2 条\n学时 4.0 金额 ￥0", text(add.getWindow().getDecorView(), R.id.order_cost));
 
         // Meanwhile another student takes 王建国 at 10:00.
         Store.Account other = BookingFixture.server.store.addAccount("13900002222", "secret2");
@@ -72,8 +73,7 @@ public class BookByTimeTest {
 
     @Test
     public void booksTheSlotsOfACoachService() {
-        BookingFixture.server.store.certs.add(
-                BookingFixture.cert(BookingFixture.server, student, 2, "", "203", "张伟", "陪练服务", ""));
+        OrderSteps.holds(BookingFixture.server, student, "203", 2, "张伟");
         FrameMainActivity frame = BookingFixture.bookingTab();
         AddBookingCarActivity add = BookingFixture.openService(frame, 1);
         ListView slots = (ListView) add.findViewById(R.id.xlistview_add_car);

@@ -4,17 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.sylanix.TestBackend;
 import com.sylanix.activity.AddBookingCarActivity;
 import com.sylanix.activity.BookingCarActivity;
 import com.sylanix.activity.FrameMainActivity;
+import com.sylanix.activity.MyLoginActivity;
 import com.sylanix.android.haoxueche.R;
 import com.sylanix.custom.view.SylanixDialog;
+import com.sylanix.orders.OrderSteps;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,41 +39,19 @@ final class BookingFixture {
     }
 
     /**
-     * A student of 阳光驾校 (101) with its school service (limit "1,1": hours and cost counted),
-     * bookable a week ahead and not today, logged in through the login screen.
+     * A student of 阳光驾校 (101), as a new user becomes one: the school confirms the certification the
+     * student sent, and the student logs in again through the login screen. Its service counts hours
+     * (limit "0,1"); bookable a week ahead and not today.
      */
     static Store.Account schoolStudent() {
         server = TestBackend.fresh();
-        return TestBackend.loggedIn(PHONE, PASSWORD, a -> {
-            a.info.addProperty("StudentName", "赵小明");
-            a.info.addProperty("SchoolCode", "101");
-            a.info.addProperty("SchoolName", "阳光驾校");
-            a.info.addProperty("SchoolLimit", "0000");
-            a.info.addProperty("TheDay", "7");
-            a.info.addProperty("GroupId", "11");
-            a.info.addProperty("ModeId", "21");
-            server.store.certs.add(cert(server, a, 1, "101", "0", "阳光驾校", "C1手动挡标准班", "1,1"));
-        });
-    }
-
-    /** A held service (a certification), as the student has it after adding the service. */
-    static JsonObject cert(BackendServer s, Store.Account a, int providerType, String schoolCode, String teacherId,
-            String provider, String title, String limit) {
-        JsonObject c = new JsonObject();
-        c.addProperty("cerId", Integer.parseInt(s.store.newId()));
-        c.addProperty("serverId", 1);
-        c.addProperty("studentId", Integer.parseInt(a.id));
-        c.addProperty("providerType", providerType);
-        c.addProperty("schoolCode", schoolCode);
-        c.addProperty("teacherId", Integer.parseInt(teacherId));
-        c.addProperty("providerName", provider);
-        c.addProperty("providerImg", s.image("provider_" + schoolCode + teacherId + ".png"));
-        c.addProperty("providerPhone", "01088886666");
-        c.addProperty("title", title);
-        c.addProperty("cerState", 1);
-        c.addProperty("studyState", 1);
-        c.addProperty("limit", limit);
-        return c;
+        Store.Account student = TestBackend.loggedIn(PHONE, PASSWORD);
+        OrderSteps.holds(server, student, "101", 1, "阳光驾校");
+        MyLoginActivity login = Robolectric.buildActivity(MyLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.my_login_password_edit)).setText(PASSWORD);
+        login.findViewById(R.id.my_login_btn).performClick();
+        TestBackend.await(login::isFinishing);
+        return student;
     }
 
     /** The tab frame showing the booking tab, its bookings and (non-empty) services loaded. */

@@ -68,7 +68,7 @@ public class BookingListTest {
 
         ListView services = (ListView) tab.findViewById(R.id.lvService);
         View service = rows(services).getView(0, null, services);
-        assertTrue(TestBackend.texts(service).contains("C1手动挡标准班"));
+        assertTrue(TestBackend.texts(service).contains("阳光驾校计时培训"));
         service.findViewById(R.id.rl_teacher).performClick();
         Intent open = shadowOf(frame).getNextStartedActivity();
         assertEquals(AddBookingCarActivity.class.getName(), open.getComponent().getClassName());

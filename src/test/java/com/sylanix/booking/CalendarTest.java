@@ -17,6 +17,7 @@ import com.sylanix.activity.FrameMainActivity;
 import com.sylanix.adapter.CalendarViewAdapter;
 import com.sylanix.android.haoxueche.R;
 import com.sylanix.custom.view.CoachCalendarCard;
+import com.sylanix.orders.OrderSteps;
 import com.sylanix.view.util.CustomDate;
 
 import org.junit.Test;
@@ -73,8 +74,7 @@ public class CalendarTest {
     @Test
     public void aDayPickedAfterTurningTheMonthIsLoaded() {
         Store.Account student = BookingFixture.schoolStudent();
-        BookingFixture.server.store.certs.add(
-                BookingFixture.cert(BookingFixture.server, student, 2, "", "203", "张伟", "陪练服务", ""));
+        OrderSteps.holds(BookingFixture.server, student, "203", 2, "张伟");
         FrameMainActivity frame = BookingFixture.bookingTab();
         AddBookingCarActivity add = BookingFixture.openService(frame, 1);
         ListView slots = (ListView) add.findViewById(R.id.xlistview_add_car);

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.sylanix.TestBackend;
 import com.sylanix.activity.EntryActivity;
 import com.sylanix.activity.OrderDetailActivity;
+import com.sylanix.activity.ServiceDetailActivityNew;
 import com.sylanix.android.haoxueche.R;
 
 import org.junit.Before;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Enrolling in a service goods: the form, then the unpaid order with the enrolment. */
+/** Enrolling in a service goods: the form, then the unpaid order with the enrolment, which takes a place. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryOrderTest {
     private BackendServer server;
@@ -47,6 +48,23 @@ public class EntryOrderTest {
         JsonObject enroll = line.getAsJsonObject("enroll");
         assertEquals("刘学员", enroll.get("enrollUser").getAsString());
         assertEquals("外地", enroll.get("enrollAreaCode").getAsString());
+    }
+
+    @Test
+    public void anEnrolmentTakesAPlaceAndACancelledOneGivesItBack() {
+        // Goods 401 is down to its last place.
+        server.store.find("goods", "goodsId", "401").addProperty("goodsCount", "1");
+        OrderDetailActivity detail = OrderSteps.enrol();
+        ServiceDetailActivityNew soldOut = OrderSteps.goods("401");
+        TestBackend.await(() -> "已售罄".equals(OrderSteps.text(soldOut, R.id.join_school)));
+        assertEquals("剩余名额 0", OrderSteps.text(soldOut, R.id.service_price));
+
+        detail.findViewById(R.id.llOperatorOrder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        TestBackend.await(detail::isFinishing);
+        ServiceDetailActivityNew goods = OrderSteps.goods("401");
+        TestBackend.await(() -> OrderSteps.text(goods, R.id.join_school).endsWith("立刻购买"));
+        assertEquals("剩余名额 1", OrderSteps.text(goods, R.id.service_price));
     }
 
     @Test

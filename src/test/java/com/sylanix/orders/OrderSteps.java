@@ -38,10 +38,10 @@ import backend.OrderApi;
 import backend.Store;
 
 /**
- * Steps the order tests share: opening screens as the app does, list rows, holding a school, and
- * orders made and paid through their screens.
+ * Steps the order tests share: opening screens as the app does, list rows, holding a school (the
+ * booking tests' too), and orders made and paid through their screens.
  */
-final class OrderSteps {
+public final class OrderSteps {
     private OrderSteps() {
     }
 
@@ -111,7 +111,7 @@ final class OrderSteps {
     }
 
     /** The student asks, and the school or coach confirms. */
-    static void holds(BackendServer server, Store.Account student, String providerId, int type, String name) {
+    public static void holds(BackendServer server, Store.Account student, String providerId, int type, String name) {
         asks(providerId, type, name);
         OrderApi.providerConfirms(server, student.id, providerId);
     }
@@ -137,10 +137,15 @@ final class OrderSteps {
         return next(buy, OrderDetailActivity.class);
     }
 
-    /** The goods' detail as the school's service list opens it, then its buy bar. */
-    static EntryActivity entryForm(String goodsId) {
-        ServiceDetailActivityNew goods = Robolectric.buildActivity(ServiceDetailActivityNew.class, new Intent()
+    /** The goods' detail as the school's service list opens it. */
+    static ServiceDetailActivityNew goods(String goodsId) {
+        return Robolectric.buildActivity(ServiceDetailActivityNew.class, new Intent()
                 .putExtra("service_id", goodsId).putExtra("type", "2").putExtra("teacher_type", 1)).setup().get();
+    }
+
+    /** The goods' detail, then its buy bar. */
+    static EntryActivity entryForm(String goodsId) {
+        ServiceDetailActivityNew goods = goods(goodsId);
         View buy = goods.findViewById(R.id.ll_join);
         TestBackend.await(buy::isClickable);
         buy.performClick();
