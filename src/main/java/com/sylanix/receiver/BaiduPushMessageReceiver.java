@@ -1,9 +1,12 @@
 package com.sylanix.receiver;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
+import com.sylanix.activity.MessageAndDialogActivity;
+import com.sylanix.activity.MyLoginActivity;
 import com.sylanix.application.BaseApplication;
 import com.sylanix.http.entity.SylanixAddPushCountRq;
 import com.sylanix.http.entity.SylanixUserInfoRsEntity;
@@ -12,7 +15,7 @@ import com.sylanix.http.message.HttpMessage;
 import com.sylanix.view.util.BaseSharedPreferenceHelper;
 
 /**
- * 百度推送接收器: 绑定后把通道登记到登录学员名下, 收到消息时通知消息界面
+ * 百度推送接收器: 绑定后把通道登记到登录学员名下, 收到消息时通知消息界面, 点击通知时打开消息界面
  */
 public class BaiduPushMessageReceiver extends PushMessageReceiver {
 
@@ -44,5 +47,17 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
         if (listener != null) {
             listener.onPushReceive();
         }
+    }
+
+    /**
+     * Opens the message centre; when nobody is logged in (the channel stays bound after logging
+     * out), the login screen first, which goes on to the centre.
+     */
+    @Override
+    public void onNotificationClicked(Context context, String title, String description) {
+        Class<?> screen = new BaseSharedPreferenceHelper(context).getIsLogined() ? MessageAndDialogActivity.class
+                : MyLoginActivity.class;
+        context.startActivity(new Intent(context, screen).putExtra("fromPush", true)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

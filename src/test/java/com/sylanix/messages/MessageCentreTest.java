@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -17,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.sylanix.TestBackend;
 import com.sylanix.activity.FrameMainActivity;
 import com.sylanix.activity.MessageAndDialogActivity;
+import com.sylanix.activity.MyLoginActivity;
+import com.sylanix.activity.MySettingActivity;
 import com.sylanix.android.haoxueche.R;
 
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -108,6 +113,39 @@ public class MessageCentreTest {
         BookingApi.invite(server.store, student, "201", 2, begin, begin.plusHours(2));
         assertTrue(PushManager.pushMessageForTest(channel, "你有新的预约邀请"));
         TestBackend.await(() -> rows(centre).get(0).contains("预约邀请"));
+    }
+
+    @Test
+    public void aTappedNotificationOpensTheCentreAndLoggedOutTheLoginFirst() {
+        TestBackend.await(() -> student.info.has("ChannelIdAndroid"));
+        String channel = student.info.get("ChannelIdAndroid").getAsString();
+        assertTrue(PushManager.tapNotificationForTest(channel, "预约邀请", "你有新的预约邀请"));
+        MessageAndDialogActivity centre = Robolectric.buildActivity(MessageAndDialogActivity.class,
+                tapped(MessageAndDialogActivity.class)).setup().get();
+        centre.findViewById(R.id.leftBtn).performClick();
+        assertEquals(FrameMainActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        TestBackend.settle();
+
+        // Logged out, the channel stays bound: the login screen opens, and logging in there opens the centre.
+        Robolectric.buildActivity(MySettingActivity.class).setup().get().findViewById(R.id.sylanix_btn_setting_exit).performClick();
+        assertTrue(PushManager.tapNotificationForTest(channel, "预约邀请", "你有新的预约邀请"));
+        MyLoginActivity login = Robolectric.buildActivity(MyLoginActivity.class, tapped(MyLoginActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.my_login_phone_edit)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.my_login_password_edit)).setText("123456");
+        login.findViewById(R.id.my_login_btn).performClick();
+        TestBackend.await(login::isFinishing);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MessageAndDialogActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("fromPush", false));
+    }
+
+    /** The screen the push receiver started for a tapped notification. */
+    private static Intent tapped(Class<?> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("fromPush", false));
+        return next;
     }
 
     static void receive(String from, String text) throws InterruptedException {

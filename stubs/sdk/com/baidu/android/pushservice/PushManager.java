@@ -1,7 +1,8 @@
 // Stand-in for Baidu Cloud Push's PushManager: startWork binds the app to this device's push
 // channel (a channel and user id made on the first start) and tells the app's PushMessageReceiver
 // by broadcast, as the push service does; the notification look is not kept. No push service is
-// reached: a message arrives only by a test's own call pushMessageForTest to the bound channel.
+// reached: a message arrives only by a test's own call pushMessageForTest to the bound channel, and
+// a notification is tapped only by a test's own call tapNotificationForTest.
 package com.baidu.android.pushservice;
 
 import android.content.Context;
@@ -38,6 +39,19 @@ public class PushManager {
 		}
 		app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName())
 				.putExtra("message", message));
+		return true;
+	}
+
+	/**
+	 * Test hook: the user taps the notification of a push to channelId, and the push service tells
+	 * the app bound to it; false when no app is bound to that channel.
+	 */
+	public static boolean tapNotificationForTest(String channelId, String title, String description) {
+		if (app == null || !channelId.equals(PushManager.channelId)) {
+			return false;
+		}
+		app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_NOTIFICATION_CLICK).setPackage(app.getPackageName())
+				.putExtra("title", title).putExtra("description", description));
 		return true;
 	}
 }
