@@ -143,13 +143,12 @@ public final class BookingApi {
                 }
                 String staues;
                 if (own != null) {
-                    // 1 已约 for a coach's slot; a school's slot names the stage and coach (3 已约).
+                    // 1 已约 for a coach's slot, 3 for a school's; the row names the lesson's stage and coach
+                    // (the screen reads them from fields 0 and 1 for a school, 1 and 2 for a coach).
                     staues = school ? "3" : "1";
                     row.addProperty("teacherId", own.get("TeacherId").getAsString());
-                    if (school) {
-                        row.addProperty("StageName", stageName(stage) + "|" + own.get("TeacherName").getAsString()
-                                + "|" + photo(s, coach(st, own.get("TeacherId").getAsString())));
-                    }
+                    row.addProperty("StageName", (school ? "" : "|") + stageName(Integer.parseInt(own.get("OrderStage").getAsString()))
+                            + "|" + own.get("TeacherName").getAsString() + "|" + photo(s, coach(st, own.get("TeacherId").getAsString())));
                 } else if (!slot.begin.isAfter(now)) {
                     staues = school ? "2" : "3";
                 } else if (coaches.isEmpty() || busy == coaches.size()) {
@@ -254,7 +253,9 @@ public final class BookingApi {
                     red.add(fail);
                     continue;
                 }
-                st.bookings.add(newBooking(st, a.id, coach, slot, "0"));
+                JsonObject b = newBooking(st, a.id, coach, slot, "0");
+                st.bookings.add(b);
+                countInServices(st, b, 1);
                 booked++;
             }
             JsonObject data = new JsonObject();
@@ -271,6 +272,7 @@ public final class BookingApi {
                 throw new BackendServer.Refusal(2, "该预约已不能取消");
             }
             b.addProperty("OrderState", "-1");
+            countInServices(st, b, -1);
             JsonObject data = new JsonObject();
             data.addProperty("ret", "取消预约成功");
             return BackendServer.ok(data);
@@ -520,6 +522,23 @@ public final class BookingApi {
         return b;
     }
 
+    /**
+     * A lesson booked (1) or cancelled (-1) counts in the student's held services: the school's booked
+     * hours of its stage (hastime for 科目二, else hastime3) and the coach's orderCount.
+     */
+    private static void countInServices(Store st, JsonObject b, int sign) {
+        for (JsonObject cert : st.certs) {
+            if (str(cert, "studentId").equals(str(b, "StudentId")) && cert.get("cerState").getAsInt() == 1) {
+                if (cert.get("providerType").getAsInt() == 1 && str(cert, "schoolCode").equals(str(b, "SchoolCode"))) {
+                    String key = str(b, "OrderStage").equals("2") ? "hastime" : "hastime3";
+                    cert.addProperty(key, cert.get(key).getAsFloat() + sign * Float.parseFloat(str(b, "Ordertime")));
+                } else if (str(cert, "teacherId").equals(str(b, "TeacherId"))) {
+                    cert.addProperty("orderCount", cert.get("orderCount").getAsInt() + sign);
+                }
+            }
+        }
+    }
+
     /** The rating screen's data: the lesson, its coach's totals and the tags (chosen ones marked). */
     private static JsonObject rating(BackendServer s, JsonObject b) {
         Store st = s.store;
@@ -608,13 +627,10 @@ public final class BookingApi {
         return false;
     }
 
-    /** The student's booking of exactly that slot, or null. */
+    /** The student's booking that overlaps the slot (of any stage), or null. */
     private static JsonObject bookingAt(Store st, String studentId, Slot slot) {
         for (JsonObject b : st.bookings) {
-            if (holds(b) && b.get("StudentId").getAsString().equals(studentId)
-                    && b.get("OrderStage").getAsString().equals(String.valueOf(slot.stage))
-                    && time(b.get("begintime").getAsString()).equals(slot.begin)
-                    && time(b.get("endtime").getAsString()).equals(slot.end)) {
+            if (holds(b) && b.get("StudentId").getAsString().equals(studentId) && overlaps(b, slot.begin, slot.end)) {
                 return b;
             }
         }

@@ -84,11 +84,12 @@ final class MessageApi {
             List<JsonObject> list = messages(st, c.user());
             return BackendServer.ok(list.isEmpty() ? null : list.get(0));
         });
-        // 5009: how many of the student's messages are still unopened (invitations not answered).
+        // 5009: how many of the student's messages are still unopened (invitations not answered), less
+        // those the centre shows as expired.
         s.on("/profile/remind", c -> {
             JsonObject data = new JsonObject();
             data.addProperty("count", messages(st, c.user()).stream()
-                    .filter(m -> m.get("messageState").getAsInt() == 0).count());
+                    .filter(m -> m.get("messageState").getAsInt() == 0 && m.get("isExpire").getAsInt() == 0).count());
             return BackendServer.ok(data);
         });
         // 6010: the student's messages, newest first, a page at a time.

@@ -141,6 +141,16 @@ public class MyTabTest {
     }
 
     @Test
+    public void anExpiredInvitationLeavesTheBadgeOff() {
+        Store.Account student = TestBackend.loggedIn("13600000001", "secret1");
+        LocalDateTime begin = LocalDateTime.now().minusHours(1);
+        BookingApi.invite(server.store, student, "201", 2, begin, begin.plusHours(2));
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        TestBackend.settle();
+        assertEquals(View.GONE, my.findViewById(R.id.sylanix_my_iv_message_notice).getVisibility());
+    }
+
+    @Test
     public void aNetworkErrorShowsOneToast() throws Exception {
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         my.onError(5009, "timeout");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.sylanix.TestBackend;
 import com.sylanix.activity.AddBookingCarActivity;
 import com.sylanix.activity.FrameMainActivity;
+import com.sylanix.activity.MyServiceActivity;
 import com.sylanix.activity.SelectBelongSchoolAllCocahActivity;
 import com.sylanix.android.haoxueche.R;
 import com.sylanix.custom.view.SylanixDialog;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -88,7 +90,7 @@ public class BookByTimeTest {
         // 继续预约: the day again, the slot now booked.
         result.getOk().performClick();
         TestBackend.await(() -> rows(slots).getCount() == 4);
-        assertEquals("已约 张伟", text(rows(slots).getView(3, null, slots), R.id.book_teacher_name));
+        assertEquals("科目二已约:张伟", text(rows(slots).getView(3, null, slots), R.id.book_teacher_name));
         assertEquals("2", BookingFixture.server.store.bookings.get(0).get("BusinessType").getAsString());
     }
 
@@ -106,6 +108,48 @@ public class BookByTimeTest {
         assertEquals("202", lesson.get("TeacherId").getAsString());
         assertEquals("5", lesson.get("OrderStage").getAsString());
         assertEquals(LocalDate.now().plusDays(2) + " 17:00:00", lesson.get("endtime").getAsString());
+    }
+
+    @Test
+    public void bookedLessonsCountInMyServicesUntilCancelled() {
+        OrderSteps.holds(BookingFixture.server, student, "201", 3, "王建国");
+        FrameMainActivity frame = BookingFixture.bookingTab();
+        AddBookingCarActivity add = BookingFixture.openService(frame, 0);
+        ListView slots = byTime(add);
+        pickCoach(add, slots, 0, 0);
+        pickCoach(add, slots, 1, 1);
+        BookingFixture.confirm(add.findViewById(R.id.order_add)).getCancle().performClick();
+        assertEquals("科目二 已约  4.0  剩余0.0", myServices(0, R.id.tvStage2Hour));
+        assertEquals("已约次数: 1 次", myServices(1, R.id.sylanix_tv_service_studing_order_times));
+
+        // The lesson with 王建国 (08:00, second in the list) is cancelled.
+        BookingFixture.frameController.pause().stop().restart().start().resume();
+        ListView list = (ListView) BookingFixture.tab(frame).findViewById(R.id.xlistview_car);
+        TestBackend.await(() -> rows(list).getCount() == 2);
+        rows(list).getView(1, null, list).findViewById(R.id.cancel_btn).performClick();
+        ((SylanixDialog) ShadowDialog.getLatestDialog()).getOk().performClick();
+        TestBackend.await(() -> rows(list).getCount() == 1);
+        assertEquals("科目二 已约  2.0  剩余0.0", myServices(0, R.id.tvStage2Hour));
+        assertEquals("已约次数: 0 次", myServices(1, R.id.sylanix_tv_service_studing_order_times));
+    }
+
+    @Test
+    public void aSlotOverlappingTheStudentsLessonOfAnotherStageNamesIt() {
+        BookingApi.booked(BookingFixture.server.store, student, "202", 2, at(1, "08:00"), at(1, "10:00"));
+        AddBookingCarActivity add = BookingFixture.openService(BookingFixture.bookingTab(), 0);
+        ListView slots = byTime(add);
+        add.findViewById(R.id.ll_stage_3).performClick();
+        TestBackend.await(() -> rows(slots).getCount() == 2);
+        assertEquals("科目二已约:李明", text(rows(slots).getView(0, null, slots), R.id.book_teacher_name));
+        assertEquals("选择教练", text(rows(slots).getView(1, null, slots), R.id.book_teacher_name));
+    }
+
+    /** A text of a row of 我的服务. */
+    private static String myServices(int row, int id) {
+        MyServiceActivity services = Robolectric.buildActivity(MyServiceActivity.class).setup().get();
+        ListView list = (ListView) services.findViewById(R.id.xlistview_car);
+        TestBackend.await(() -> list.getAdapter() != null && rows(list).getCount() == 2);
+        return text(rows(list).getView(row, null, list), id);
     }
 
     /** Switches the booking screen to booking by time and waits for the day's slots. */

@@ -35,11 +35,12 @@ public class RefusedBookingTest {
     public void aSlotOverlappingABookedLessonIsRefused() {
         Store.Account student = BookingFixture.schoolStudent();
         Store store = BookingFixture.server.store;
-        BookingApi.booked(store, student, "202", 3, at(1, "09:00"), at(1, "11:00"));
         FrameMainActivity frame = BookingFixture.bookingTab();
         AddBookingCarActivity add = BookingFixture.openService(frame, 0);
         ListView slots = BookByTimeTest.byTime(add);
         pickCoach(add, slots, 0, 0);
+        // Meanwhile a 科目三 lesson overlapping the slot is booked for the student.
+        BookingApi.booked(store, student, "202", 3, at(1, "09:00"), at(1, "11:00"));
 
         SylanixDialog result = BookingFixture.confirm(add.findViewById(R.id.order_add));
         assertEquals(LocalDate.now().plusDays(1) + " 08:00-10:00 与您已约的时段冲突",
@@ -52,7 +53,7 @@ public class RefusedBookingTest {
         result.getOk().performClick();
         TestBackend.await(() -> rows(slots).getCount() == 4);
         assertEquals(View.GONE, add.findViewById(R.id.sylanix_ll_book_add_order).getVisibility());
-        assertEquals("选择教练", text(rows(slots).getView(0, null, slots), R.id.book_teacher_name));
+        assertEquals("科目三已约:李明", text(rows(slots).getView(0, null, slots), R.id.book_teacher_name));
     }
 
     @Test
