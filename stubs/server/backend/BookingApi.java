@@ -136,7 +136,7 @@ public final class BookingApi {
                 row.addProperty("Cost", slot.cost);
                 row.addProperty("OrderStage", stage);
                 row.addProperty("StageName", "");
-                JsonObject own = bookingAt(st, a.id, slot);
+                JsonObject own = studentBusy(st, a.id, slot.begin, slot.end);
                 int busy = 0;
                 for (JsonObject coach : coaches) {
                     busy += coachBusy(st, coach.get("schoolId").getAsString(), slot.begin, slot.end) ? 1 : 0;
@@ -241,7 +241,7 @@ public final class BookingApi {
                     why = "该时段已过";
                 } else if (coachBusy(st, coach.get("schoolId").getAsString(), begin, end)) {
                     why = "该时段教练已约满";
-                } else if (studentBusy(st, a.id, begin, end)) {
+                } else if (studentBusy(st, a.id, begin, end) != null) {
                     why = "与您已约的时段冲突";
                 }
                 if (why != null) {
@@ -418,12 +418,7 @@ public final class BookingApi {
                     row.addProperty("ClassHour", Float.parseFloat(slot.classHour));
                     row.addProperty("Cost", Float.parseFloat(slot.cost));
                     row.addProperty("TrainingType", stage);
-                    JsonObject mine = null;
-                    for (JsonObject b : st.bookings) {
-                        if (holds(b) && b.get("StudentId").getAsString().equals(a.id) && overlaps(b, slot.begin, slot.end)) {
-                            mine = b;
-                        }
-                    }
+                    JsonObject mine = studentBusy(st, a.id, slot.begin, slot.end);
                     int staues;
                     if (mine != null && mine.get("TeacherId").getAsString().equals(teacherId)) {
                         staues = 3;
@@ -618,19 +613,10 @@ public final class BookingApi {
         return false;
     }
 
-    private static boolean studentBusy(Store st, String studentId, LocalDateTime begin, LocalDateTime end) {
+    /** The student's booking that overlaps the time (of any stage), or null. */
+    private static JsonObject studentBusy(Store st, String studentId, LocalDateTime begin, LocalDateTime end) {
         for (JsonObject b : st.bookings) {
             if (holds(b) && b.get("StudentId").getAsString().equals(studentId) && overlaps(b, begin, end)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The student's booking that overlaps the slot (of any stage), or null. */
-    private static JsonObject bookingAt(Store st, String studentId, Slot slot) {
-        for (JsonObject b : st.bookings) {
-            if (holds(b) && b.get("StudentId").getAsString().equals(studentId) && overlaps(b, slot.begin, slot.end)) {
                 return b;
             }
         }
