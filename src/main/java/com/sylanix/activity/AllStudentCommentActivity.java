@@ -104,6 +104,8 @@ public class AllStudentCommentActivity extends SylanixActivity implements HttpRe
 			mToast = ViewUtilTools.getToastInstance(this, "网络不稳定，请重新连接后再试吧~",
 					-1);
 			mToast.show();
+			mListView.stopRefresh();
+			mListView.stopLoadMore();
 		}
 
 	}
@@ -122,6 +124,7 @@ public class AllStudentCommentActivity extends SylanixActivity implements HttpRe
 		// page.
 		if (mAppraiseRsList != null && !mAppraiseRsList.isEmpty()) {
 			mAppraiseRsList.clear();
+			mIndexAdapter.notifyDataSetChanged();
 		}
 		// Load-more stays off until the first-page reply shows more rows remain.
 		mListView.setPullLoadEnable(false);
@@ -191,7 +194,9 @@ public class AllStudentCommentActivity extends SylanixActivity implements HttpRe
 							mIndexAdapter.refresh(mAppraiseRsList);
 						}
 
-						mListView.setAdapter(mIndexAdapter);
+						if (mListView.getAdapter() == null) {
+							mListView.setAdapter(mIndexAdapter);
+						}
 						mIndexAdapter.notifyDataSetChanged();
 					}
 				} else {
