@@ -217,6 +217,7 @@ public class BookingCarActivity extends SylanixActivity implements HttpRequester
 			mToast = ViewUtilTools.getToastInstance(BookingCarActivity.this,
 					"网络不稳定，请重新连接后再试吧~", -1);
 			mToast.show();
+			mListView.stopLoadMore();
 		}
 	}
 	
@@ -306,6 +307,7 @@ public class BookingCarActivity extends SylanixActivity implements HttpRequester
 		page = 1;
 		if (mRsList != null && !mRsList.isEmpty()) {
 			mRsList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		loadMyDriveCarRequest();
 		loadAddMyDriveServiceRequest();
