@@ -193,6 +193,7 @@ public class CoachDetailActivity extends SylanixActivity implements HttpRequeste
 			mToast = ViewUtilTools.getToastInstance(this,
 					"网络不稳定，请重新连接后再试吧~", -1);
 			mToast.show();
+			mListView.stopLoadMore();
 		}
 	}
 
@@ -251,6 +252,7 @@ public class CoachDetailActivity extends SylanixActivity implements HttpRequeste
 			mToast = ViewUtilTools.getToastInstance(this,
 					"网络不稳定，请重新连接后再试吧~", -1);
 			mToast.show();
+			mListView.stopRefresh();
 		}
 	}
 	
@@ -740,6 +742,7 @@ public class CoachDetailActivity extends SylanixActivity implements HttpRequeste
 		// the whole request chain again.
 		if(mAppraiseRsList != null && !mAppraiseRsList.isEmpty()){
 	    	mAppraiseRsList.clear();
+	    	mIndexAdapter.notifyDataSetChanged();
 	    }
 		page = 1;
     	loadDetailRequest();
