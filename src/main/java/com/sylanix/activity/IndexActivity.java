@@ -235,6 +235,7 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 		} else {			
 			mToast = ViewUtilTools.getToastInstance(this, "网络不稳定，请重新连接后再试吧~",-1);
 			mToast.show();
+			mListView.stopRefresh();
 		}
 	}
 	/**
@@ -273,6 +274,7 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
     			
     			mToast = ViewUtilTools.getToastInstance(this, "网络不稳定，请重新连接后再试吧~",-1);
     			mToast.show();
+    			mListView.stopLoadMore();
     		}	
 	}
 	
@@ -296,6 +298,7 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
     		} else {
     			mToast = ViewUtilTools.getToastInstance(this, "网络不稳定，请重新连接后再试吧~",-1);
     			mToast.show();
+    			mListView.stopRefresh();
     		}	
 	}
 	/**
@@ -388,6 +391,10 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(scheduledExecutorService != null && !scheduledExecutorService.isShutdown()){
+			scheduledExecutorService.shutdownNow();
+		}
+		handler.removeCallbacksAndMessages(null);
 		if(mAppraiseRsList!=null)
 		   mAppraiseRsList.clear();
 		if(mRecommSchoolList!=null)
@@ -403,6 +410,7 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 		// starts again from the city request.
 		if(mAppraiseRsList != null && !mAppraiseRsList.isEmpty()){
 			mAppraiseRsList.clear();
+			mIndexAdapter.refresh();
 			page = 1;
 		}
 		if(mAllCityList != null && mAllCityList.size()>0 && !TextUtils.isEmpty(mSp.getDefaultAreaID())){
@@ -627,7 +635,9 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 				if(Integer.parseInt(mSchoolRs.errcode)!=0){
 					Toast.makeText(mContext, mSchoolRs.errmsg, 0).show();
 				}else{
-					mRecommSchoolList = mSchoolRs.data.content;
+					if(mSchoolRs.data!=null && mSchoolRs.data.content!=null){
+						mRecommSchoolList = mSchoolRs.data.content;
+					}
 				}
 			}else{
 				Toast.makeText(mContext, "网络连接异常!", 0).show();
