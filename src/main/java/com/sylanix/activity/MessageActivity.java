@@ -82,6 +82,9 @@ public class MessageActivity extends SylanixActivity implements XListView.IXList
             mLoadDialog.setCancelable(true);
             mLoadDialog.setRq(6010);
             HttpMessage.getinstance().result(mContext, 6010, rq, "POST", this);
+        } else {
+            lvMessages.stopRefresh();
+            lvMessages.stopLoadMore();
         }
     }
 
@@ -102,12 +105,15 @@ public class MessageActivity extends SylanixActivity implements XListView.IXList
                     SylanixMessageRs rs = msg.getData().getParcelable("result");
                     if (rs != null) {
                         if (rs.errcode == 0) {
-                            if (rs.data != null && rs.data.result != null && rs.data.result.size() > 0) {
-                                // Page 1 replaces the list. This covers a pull refresh, which
-                                // resets page to 1.
-                                if (page == 1) {
-                                    messages.clear();
+                            // Page 1 replaces the list. This covers a pull refresh, which
+                            // resets page to 1.
+                            if (rs.data != null && page == 1 && rs.data.currentPage == page) {
+                                messages.clear();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
                                 }
+                            }
+                            if (rs.data != null && rs.data.result != null && rs.data.result.size() > 0) {
                                 // A reply for any other page is ignored, so a late or repeated
                                 // reply cannot add the same rows twice.
                                 if (rs.data.currentPage == page) {
