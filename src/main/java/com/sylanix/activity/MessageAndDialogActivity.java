@@ -490,4 +490,12 @@ public class MessageAndDialogActivity extends SylanixActivity implements
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		if (BaseApplication.getInstatnce().pushListener == this) {
+			BaseApplication.getInstatnce().pushListener = null;
+		}
+		super.onDestroy();
+	}
+
 }
