@@ -84,6 +84,9 @@ public class MyFavActivity extends SylanixActivity implements
 			HttpMessage.getinstance().result(this, 6004, rq,
 					"POST", this);
 			mLoadDialog.setRq(6004);
+		} else {
+			mListView.stopRefresh();
+			mListView.stopLoadMore();
 		}
 	}
 
@@ -111,6 +114,14 @@ public class MyFavActivity extends SylanixActivity implements
 						Toast.makeText(mContext, rs.errmsg, Toast.LENGTH_SHORT)
 								.show();
 					} else {
+						if (page == 1 && (rs.data == null || rs.data.result == null
+								|| rs.data.result.size() == 0)) {
+							datas.clear();
+							mListView.setPullLoadEnable(false);
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
+						}
 						if (rs.data != null && rs.data.result != null
 								&& rs.data.result.size() > 0) {
 							// A response for page 1 replaces the list, so a pull refresh discards

@@ -101,6 +101,13 @@ public class FavoritesTest {
         TestBackend.await(() -> rows(fav).size() == 5);
         assertTrue(rows(fav).get(0).startsWith("取消收藏\n王建国\n"));
         assertEquals(View.GONE, more.getVisibility());
+
+        // With the rest dropped too, the list comes back empty.
+        tap(fav, 0);
+        controller.pause().stop();
+        server.store.favorites.clear();
+        controller.restart().resume();
+        TestBackend.await(() -> rows(fav).isEmpty());
     }
 
     /** Opens a school's page as the home screens do and taps the favourite toggle of its share dialog. */
