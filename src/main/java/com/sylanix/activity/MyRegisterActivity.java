@@ -162,7 +162,7 @@ public class MyRegisterActivity extends SylanixBaseLoginActivity implements View
 				String isok = mRegCodeRs.errcode;
 				// A reply with no data is ignored even when the code says success, so no countdown
 				// starts.
-				if (mRegCodeRs.data == null) break;
+				if (mRegCodeRs.data == null && "0".equals(isok)) break;
 				if (!TextUtils.isEmpty(isok) && isok.equals("0")) {
 					// 120 s countdown ticking every second; the button stays disabled until
 					// onFinish re-enables it.
@@ -178,7 +178,7 @@ public class MyRegisterActivity extends SylanixBaseLoginActivity implements View
 				SylanixRegRs mRegRs = (SylanixRegRs) msg.getData().getParcelable("result");
 				if (mRegRs == null) break;
 				isok = mRegRs.errcode;
-				if (mRegRs.data == null) break;
+				if (mRegRs.data == null && "0".equals(isok)) break;
 				if (!TextUtils.isEmpty(isok) && isok.equals("0")) {
 					Toast.makeText(mContext, R.string.register_success,Toast.LENGTH_SHORT).show();
 					// The dialog is left open on success because the login that follows reuses it.
