@@ -35,6 +35,7 @@ public class MySettingActivity extends SylanixActivity implements SylanixDialog.
 	private RelativeLayout rlPush,rlFeedBack,rlAboutUs,rlVersionUpdate;
 	private Button mExitBtn;
 	private CheckBox cbReceive;
+	private boolean mReverting;
 	/**
 	 * This field hides the inherited mLoginEntity; it is filled from the login database under key
 	 * "0" and may be null.
@@ -138,6 +139,9 @@ public class MySettingActivity extends SylanixActivity implements SylanixDialog.
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (mReverting) {
+					return;
+				}
 				StatService.onEvent(MySettingActivity.this, "setting_click_push", "setting_click_push", 1);
 				setPush(isChecked);
 			}
@@ -261,12 +265,14 @@ public class MySettingActivity extends SylanixActivity implements SylanixDialog.
 			switch (msg.what) {
 			case 6005:
 				BaseResponse rs = msg.getData().getParcelable("result");
-				// On errcode 1 the checkbox is flipped back; that fires the change listener, which
-				// sends another push request with the restored value.
+				// On errcode 1 the checkbox is flipped back; the change listener ignores this
+				// revert, so no further push request is sent.
 				if(rs.errcode == 1)
 				{
 					Toast.makeText(this, rs.errmsg, Toast.LENGTH_SHORT).show();
+					mReverting = true;
 					cbReceive.setChecked(!cbReceive.isChecked());
+					mReverting = false;
 				}
 				else
 				{
