@@ -57,9 +57,9 @@ public class OrderDetailActivity extends SylanixActivity {
         } else {
             fragment = new CostOrderDetailFragment(order);
         }
-        // Because the fragment is added in every onCreate, a re-created activity adds another copy
-        // alongside any fragment the manager restores.
-        getSupportFragmentManager().beginTransaction().add(R.id.llContainer, fragment).show(fragment).commit();
+        // The fragment replaces any copy that the manager restores into the container, which has
+        // no order.
+        getSupportFragmentManager().beginTransaction().replace(R.id.llContainer, fragment).show(fragment).commit();
 
     }
 
