@@ -304,6 +304,7 @@ public class SearchCocahAndSchoolActivity extends SylanixActivity implements
 	}
 
 	private void loadAllSchoolRequest() {
+		mSchoolAdapter.notifyDataSetChanged();
 		// Without an area ID no list request is sent, and the user sees no message.
 		if (!TextUtils.isEmpty(mDefaultAreaID))
 		{
@@ -334,6 +335,7 @@ public class SearchCocahAndSchoolActivity extends SylanixActivity implements
 	}
 
 	private void loadAllCocahRequest() {
+		mCocahAdpater.notifyDataSetChanged();
 		if (!TextUtils.isEmpty(mDefaultAreaID))
 		{
 
@@ -795,6 +797,12 @@ public class SearchCocahAndSchoolActivity extends SylanixActivity implements
 			loadAllCocahRequest();
 		}
 
+		if (TextUtils.isEmpty(mDefaultAreaID)
+				|| !ViewUtilTools.isNetworkAvailable(mContext))
+		{
+			mListView.stopRefresh();
+		}
+
 		// The label shows the local time of the pull. It is set as soon as the request is sent,
 		// not when the reply comes back.
 		String date = new SimpleDateFormat("MM-dd HH:mm:ss")
@@ -814,6 +822,12 @@ public class SearchCocahAndSchoolActivity extends SylanixActivity implements
 		else
 		{
 			loadAllCocahRequest();
+		}
+
+		if (TextUtils.isEmpty(mDefaultAreaID)
+				|| !ViewUtilTools.isNetworkAvailable(mContext))
+		{
+			mListView.stopLoadMore();
 		}
 	}
 
@@ -936,7 +950,8 @@ public class SearchCocahAndSchoolActivity extends SylanixActivity implements
 			mImg1.setBackgroundDrawable(drawable);
 
 			mTitle1.setText(AREA_TEXT_LIST[position]);
-			if (position == 0)
+			if (position == 0 || mCityList == null
+					|| position > mCityList.size())
 			{
 				mDefaultAreaID = mSp.getDefaultAreaID();
 			}
