@@ -78,6 +78,8 @@ public class SearchServiceActivity extends SylanixActivity implements View.OnCli
 	private void loadSearchServiceRequest(boolean show) {
 		keyWord = etKeyWord.getText().toString().trim();
 		if((TextUtils.isEmpty(keyWord)) || (!isNetAvailable(true))){
+			mListView.stopRefresh();
+			mListView.stopLoadMore();
 			return;
 		}
 		if(show){
@@ -132,10 +134,14 @@ public class SearchServiceActivity extends SylanixActivity implements View.OnCli
 								page = rs.data.currentPage + 1;
 							}
 							
-							// A new adapter is built on every response, because before the first
-							// response adapter is null and the list has no adapter.
-							adapter = new MySearchServiceAdapter(mContext, handler, datas);
-							mListView.setAdapter(adapter);
+							// The adapter is built on the first response, because before it
+							// adapter is null and the list has no adapter.
+							if(adapter == null){
+								adapter = new MySearchServiceAdapter(mContext, handler, datas);
+								mListView.setAdapter(adapter);
+							}else{
+								adapter.notifyDataSetChanged();
+							}
 							if(datas.size() < rs.data.totalRow){
 								mListView.setPullLoadEnable(true);
 							}else{
