@@ -175,6 +175,7 @@ public class ServiceDetailActivity extends SylanixActivity implements
 			mToast = ViewUtilTools.getToastInstance(
 					ServiceDetailActivity.this, "网络不稳定，请重新连接后再试吧~", -1);
 			mToast.show();
+			mListView.stopLoadMore();
 		}
 	}
 	
@@ -220,6 +221,7 @@ public class ServiceDetailActivity extends SylanixActivity implements
 		// reply is treated as a fresh first page.
 		if (mAppraiseRsList != null && !mAppraiseRsList.isEmpty()) {
 			mAppraiseRsList.clear();
+			mIndexAdapter.refresh();
 		}
 		mListView.setPullLoadEnable(false);
 		page = 1;
@@ -320,12 +322,13 @@ public class ServiceDetailActivity extends SylanixActivity implements
 					} else {
 						// The header row reads this object on its next bind. Before this reply
 						// arrives, it shows the empty entity created in initView.
-						mServiceRsDetail = mServiceRs.data;
+						if (mServiceRs.data != null) {
+							mServiceRsDetail = mServiceRs.data;
+						}
 						
 						// With schooltype "1" the message entry is hidden and the labels change.
-						// This compares against a literal on schooltype, so a null schooltype
-						// throws here.
-						if(mServiceRsDetail.schooltype.equals("1")){
+						// A null schooltype is treated as not "1".
+						if("1".equals(mServiceRsDetail.schooltype)){
 							mSchoolLayoutMessage.setVisibility(View.GONE);
 							mJoinSchool.setText("我要报名");
 							mCallSchool.setText("联系驾校");
