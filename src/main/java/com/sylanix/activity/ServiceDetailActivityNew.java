@@ -189,7 +189,9 @@ public class ServiceDetailActivityNew extends SylanixActivity implements
 					// positive code counts as success.
 					int flag = Integer.parseInt(mServiceRs.errcode);
 					if (flag >= 0) {
-						mServiceRsDetail = mServiceRs.data;
+						if (mServiceRs.data != null) {
+							mServiceRsDetail = mServiceRs.data;
+						}
 						setServiceState();
 					} else {
 						Toast.makeText(mContext, mServiceRs.errmsg,
