@@ -46,6 +46,17 @@ public class ServiceNoteActivity extends SylanixActivity {
 		}
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (mWebView != null) {
+			mWebView.setWebViewClient(new MyWebviewCient());
+			if (!TextUtils.isEmpty(url)) {
+				mWebView.loadUrl(url);
+			}
+		}
+	}
+
 	private void initView() {
 		tvTitle = (TextView) findViewById(R.id.tvTitle);
 		tvTitle.setText(title);

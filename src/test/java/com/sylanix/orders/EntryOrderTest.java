@@ -2,8 +2,10 @@ package com.sylanix.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -11,12 +13,14 @@ import com.sylanix.TestBackend;
 import com.sylanix.activity.EntryActivity;
 import com.sylanix.activity.OrderDetailActivity;
 import com.sylanix.activity.ServiceDetailActivityNew;
+import com.sylanix.activity.ServiceNoteActivity;
 import com.sylanix.android.haoxueche.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,5 +86,18 @@ public class EntryOrderTest {
         entry.findViewById(R.id.btnTopRight).performClick();
         assertEquals("请正确填写报名人身份证!", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.orders.isEmpty());
+    }
+
+    @Test
+    public void theServiceNotesShowAgainWhenTheStudentComesBack() {
+        OrderDetailActivity detail = OrderSteps.enrol();
+        detail.findViewById(R.id.tvServiceInstruction).performClick();
+        ActivityController<ServiceNoteActivity> note = OrderSteps.nextController(detail, ServiceNoteActivity.class);
+        WebView page = (WebView) note.get().findViewById(R.id.wbNote);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/hxc_app/static/instruction.html"));
+
+        OrderSteps.comeBack(note);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
     }
 }
