@@ -127,6 +127,10 @@ public class SylanixBaseLoginActivity extends SylanixActivity {
 				break;
 			case 4001:
 				SylanixLoginRs mLoginRs = msg.getData().getParcelable("result");
+				if (mLoginRs == null) {
+					mLoadDialog.dismiss();
+					break;
+				}
 				// The sid must be reset before the profile request so that request runs under the
 				// new session.
 				if (mLoginRs.errcode == 0) {// 成功，直接走下面逻辑
@@ -167,6 +171,9 @@ public class SylanixBaseLoginActivity extends SylanixActivity {
 			case 4015:
 				mLoadDialog.dismiss();
 				SylanixUserInfoRs mUserInfoRs = msg.getData().getParcelable("result");
+				if (mUserInfoRs == null) {
+					break;
+				}
 				if (mUserInfoRs.errcode == 0 && mUserInfoRs.data != null) {
 					isAutoLogined = true;
 					mLoginEntity = new SylanixUserInfoRsEntity();
