@@ -315,8 +315,8 @@ public class MyOrdersAdapter extends SylanixBaseAdapter<Order>{
 			if(!TextUtils.isEmpty(good.getGoodsDesc())) {
 				if(good.getGoodsDesc().contains(";")) {
 					// A description with a ';' shows field 1, so "a;b" shows "b"; a trailing-only
-					// ';' as in "a;" yields one field and throws.
-					tvStage.setText(good.getGoodsDesc().split(";")[1]);
+					// ';' as in "a;" shows an empty field.
+					tvStage.setText(good.getGoodsDesc().split(";", -1)[1]);
 				} else {
 					tvStage.setText(good.getGoodsDesc());
 				}
