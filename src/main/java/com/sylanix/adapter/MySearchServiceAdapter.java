@@ -47,6 +47,8 @@ public class MySearchServiceAdapter extends SylanixBaseAdapter<SylanixSearchServ
 		if(e != null) {
 			if(!TextUtils.isEmpty(e.teacherimg)) {
 				imageLoaderUtil.displayImage(e.teacherimg, ivLogo);
+			} else {
+				ivLogo.setImageResource(R.drawable.default_icon);
 			}
 			tvAddress.setText(e.address);
 			// For certified teachers (certification == 1) the type label is shown and the name
