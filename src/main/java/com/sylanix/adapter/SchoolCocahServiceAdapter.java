@@ -33,7 +33,7 @@ public class SchoolCocahServiceAdapter extends BaseAdapter {
     private int mType;
     private ArrayList<SylanixIndexSchoolCocahServiceRsEntity> list;
     /**
-     * A single holder is created here for the first inflated row; every later row uses the holder
+     * A new holder is created for each inflated row; a recycled row uses the holder
      * stored in its view's tag.
      */
     private ViewHolder holder = null;
@@ -94,6 +94,7 @@ public class SchoolCocahServiceAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.sylanix_school_detail_service_adpater_item,
                     null);
 
+            holder = new ViewHolder();
             holder.ll_item = (RelativeLayout) convertView.findViewById(R.id.ll_item);
 
             // 标题
@@ -166,6 +167,7 @@ public class SchoolCocahServiceAdapter extends BaseAdapter {
 
                 
                 holder.price.setBackgroundResource(R.drawable.orange_bg);
+                holder.price.setTextColor(mContext.getResources().getColor(R.color.white));
                 
                 holder.leave_num.setVisibility(View.VISIBLE);
                 if (mServiceEntity.goodsCount != null && !mServiceEntity.goodsCount.equals("")) {
@@ -173,8 +175,8 @@ public class SchoolCocahServiceAdapter extends BaseAdapter {
                     holder.leave_num.setText("剩余名额 " + mServiceEntity.goodsCount);
                 }
             } else {
-                // This branch also sets the text colour, but the type-2 branch never resets it, so
-                // a recycled row keeps this colour.
+                // This branch also sets the text colour; the type-2 branch sets its own, so a
+                // recycled row shows the right one.
                 holder.price.setBackgroundColor(mContext.getResources().getColor(R.color.white));
                 holder.price.setTextColor(mContext.getResources().getColor(R.color.sylanix_index_orange_color));
                 holder.leave_num.setVisibility(View.GONE);
