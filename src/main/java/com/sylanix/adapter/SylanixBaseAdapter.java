@@ -99,10 +99,10 @@ public abstract class SylanixBaseAdapter<T> extends BaseAdapter {
     }
 
     public void replaceAll(List<T> elem) {
+        List<T> copy = new ArrayList<T>(elem);
         datas.clear();
-        // If elem is the same object as datas, the clear empties both lists and the list ends up
-        // empty.
-        datas.addAll(elem);
+        // Copied before the clear, so elem may be the same object as datas.
+        datas.addAll(copy);
         notifyDataSetChanged();
     }
 
