@@ -118,6 +118,7 @@ public class CoachCalendarCard extends View{
         int startWeek = DateUtil.getWeekDayFromDate(mShowDate.year,mShowDate.month) - 1;
         // Running day number for the shown month, counted up only for cells that fall inside it.
         int day = 0;
+        mClickCell = null;
         for(int j = 0; j < TOTAL_ROW; j ++){
 	        rows[j] = new Row(j);
             for(int i = 0; i < TOTAL_COL; i++){
