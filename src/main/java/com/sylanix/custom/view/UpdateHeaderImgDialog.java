@@ -76,7 +76,7 @@ public class UpdateHeaderImgDialog {
 
 	/**
 	 * Watchdog thread. It acts only if the worker is alive when checked. It then waits timeout
-	 * (15000 ms), closes the dialog if it is still showing, and ends the worker whether or not it
+	 * (15000 ms), closes the dialog if it is still showing, and interrupts the worker whether or not it
 	 * finished meanwhile.
 	 */
 	private void stopDialogTimer(final Thread thread) {
@@ -92,7 +92,7 @@ public class UpdateHeaderImgDialog {
 							closeProgressDialog(PROGRESS_DIALOG_CLOSE);
 						}
 						// 结束网络访问线程
-						thread.stop();
+						thread.interrupt();
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
