@@ -170,7 +170,7 @@ public class SylanixLoginDB {
         SQLiteDatabase db = helper.open();
 
         String islogined = null;
-        String sql = "select islogin from " + TABLE_NAME + " where userID=?";
+        String sql = "select islogin from " + TABLE_NAME + " where StudentId=?";
 
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(userID)});
         while (cursor.moveToNext()) {
@@ -185,11 +185,11 @@ public class SylanixLoginDB {
     public String getTheHeadUrl(String userID) {
         SQLiteDatabase db = helper.open();
         String islogined = null;
-        String sql = "select userHeader from " + TABLE_NAME + " where userID=?";
+        String sql = "select Photos from " + TABLE_NAME + " where StudentId=?";
 
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(userID)});
         while (cursor.moveToNext()) {
-            islogined = cursor.getString(cursor.getColumnIndex("userHeader"));
+            islogined = cursor.getString(cursor.getColumnIndex("Photos"));
         }
         cursor.close();
         db.close();
@@ -200,11 +200,11 @@ public class SylanixLoginDB {
     public String getTheLoginedUserID(String islogin) {
         SQLiteDatabase db = helper.open();
         String userID = null;
-        String sql = "select userID from " + TABLE_NAME + " where islogin=?";
+        String sql = "select StudentId from " + TABLE_NAME + " where islogin=?";
 
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(islogin)});
         while (cursor.moveToNext()) {
-            userID = cursor.getString(cursor.getColumnIndex("userID"));
+            userID = cursor.getString(cursor.getColumnIndex("StudentId"));
         }
         cursor.close();
         db.close();
