@@ -189,7 +189,7 @@ public class HourOrderDetailFragment extends SylanixFragment implements
 				// 以分号分隔时取第二段作为阶段名称
 				if (good.getGoodsDesc().contains(";")) {
 					// Only the second segment is shown, e.g. "科目二;倒车入库;x" shows "倒车入库".
-					tvStage.setText(good.getGoodsDesc().split(";")[1]);
+					tvStage.setText(good.getGoodsDesc().split(";", -1)[1]);
 				}
 				else 
 					tvStage.setText(good.getGoodsDesc());
