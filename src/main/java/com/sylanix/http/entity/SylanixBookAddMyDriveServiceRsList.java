@@ -36,6 +36,7 @@ public class SylanixBookAddMyDriveServiceRsList extends BaseRequest implements P
         dest.writeString(this.totalPage);
         dest.writeString(this.lastRow);
         dest.writeString(this.previousPage);
+        dest.writeList(this.content);
     }
 
     public static final Creator<SylanixBookAddMyDriveServiceRsList> CREATOR = new Creator<SylanixBookAddMyDriveServiceRsList>() {
@@ -50,6 +51,7 @@ public class SylanixBookAddMyDriveServiceRsList extends BaseRequest implements P
             p.totalPage = source.readString();
             p.lastRow = source.readString();
             p.previousPage = source.readString();
+            p.content = source.readArrayList(SylanixBookAddMyDriveServiceRsEntity.class.getClassLoader());
             return p;
         }
 
