@@ -59,9 +59,11 @@ public class SylanixBookGetAreaCityRsEntity extends BaseRequest implements
 	// "@" sorts first, "#" sorts last, the rest by letter
 	@Override
 	public int compareTo(SylanixBookGetAreaCityRsEntity another) {
-		// When "@" is tested first, two "@" entries compare as -1 in both directions. The same
-		// holds for two "#" entries. Such ties are inconsistent, which sorting code that checks
-		// the compare contract may reject.
+		// Equal letters, including two "@" entries or two "#" entries, compare as 0 so that
+		// ties stay consistent with the compare contract.
+		if (this.firstLetter.equals(another.firstLetter)) {
+			return 0;
+		}
 		if (this.firstLetter.equals("@")
 				|| another.firstLetter.equals("#")) {
 			return -1;
