@@ -64,10 +64,12 @@ public class SylanixBookGetOrderTimesRsEntity extends BaseRequest implements Par
 		dest.writeString(Staues);
 		dest.writeString(FLCount);
 		dest.writeString(CountBan);
-		// Write order is positional and must match createFromParcel. Ten strings, then schoolCode,
-		// then OrderStage as an int.
+		// Write order is positional and must match createFromParcel. Ten strings, then schoolCode
+		// and teacherId, then OrderStage as an int and isSelect as a byte.
 		dest.writeString(schoolCode);
+		dest.writeString(teacherId);
 		dest.writeInt(OrderStage);
+		dest.writeByte((byte) (isSelect ? 1 : 0));
 	}
 	
 	public static final Parcelable.Creator<SylanixBookGetOrderTimesRsEntity> CREATOR = new Creator<SylanixBookGetOrderTimesRsEntity>() {
@@ -79,7 +81,7 @@ public class SylanixBookGetOrderTimesRsEntity extends BaseRequest implements Par
 
 		@Override
 		public SylanixBookGetOrderTimesRsEntity createFromParcel(Parcel source) {
-			// Reads back in write order. The int is read last because it was written last.
+			// Reads back in write order. The int and the byte are read last because they were written last.
 			SylanixBookGetOrderTimesRsEntity entity = new SylanixBookGetOrderTimesRsEntity();
 			entity.Cost = source.readString();
 			entity.StageName = source.readString();
@@ -92,7 +94,9 @@ public class SylanixBookGetOrderTimesRsEntity extends BaseRequest implements Par
 			entity.FLCount = source.readString();
 			entity.CountBan = source.readString();
 			entity.schoolCode = source.readString();
+			entity.teacherId = source.readString();
 			entity.OrderStage = source.readInt();
+			entity.isSelect = source.readByte() != 0;
 			return entity;
 		}
 	};
