@@ -20,20 +20,20 @@ public class SylanixFavoriteListRs extends BaseListDataRs implements Parcelable{
     }
 
 	/**
-	 * This CREATOR is typed for SylanixFavoriteRsEntity, not SylanixFavoriteListRs, so it builds
-	 * favorite entities.
+	 * This CREATOR is typed for SylanixFavoriteListRs, so it builds
+	 * favorite list responses.
 	 */
-	public static final Parcelable.Creator<SylanixFavoriteRsEntity> CREATOR = new Creator<SylanixFavoriteRsEntity>() {
+	public static final Parcelable.Creator<SylanixFavoriteListRs> CREATOR = new Creator<SylanixFavoriteListRs>() {
 		
 		@Override
-		public SylanixFavoriteRsEntity[] newArray(int size) {
-			return new SylanixFavoriteRsEntity[size];
+		public SylanixFavoriteListRs[] newArray(int size) {
+			return new SylanixFavoriteListRs[size];
 		}
 		
 		@Override
-		public SylanixFavoriteRsEntity createFromParcel(Parcel source) {
-			// Returns an entity with every field at its default, since nothing is read.
-			SylanixFavoriteRsEntity entity=new SylanixFavoriteRsEntity();
+		public SylanixFavoriteListRs createFromParcel(Parcel source) {
+			// Returns a response with every field at its default, since nothing is read.
+			SylanixFavoriteListRs entity=new SylanixFavoriteListRs();
 
 			return entity;
 		}
