@@ -22,6 +22,7 @@ public class SylanixIndexAllSchoolCocahRs extends BaseListDataRs implements Parc
             param.errcode = source.readInt();
             param.errmsg = source.readString();
             param.key = source.readString();
+            param.data = (SylanixIndexAllSchoolCocahRsList) source.readValue(SylanixIndexAllSchoolCocahRsList.class.getClassLoader());
             return param;
         }
 
@@ -47,5 +48,6 @@ public class SylanixIndexAllSchoolCocahRs extends BaseListDataRs implements Parc
         dest.writeInt(errcode);
         dest.writeString(errmsg);
         dest.writeString(key);
+        dest.writeValue(data);
     }
 }
