@@ -51,6 +51,7 @@ public int isExpire;                //是否过期
         d.writeString(schoolCode);
         d.writeString(schoolName);
         d.writeString(teacherName);
+        d.writeString(userName);
         d.writeInt(messageState);
         d.writeString(messageStateName);
         // businessAddTime, addTime and updateTime come before stageName, beginTime and endTime.
@@ -84,6 +85,7 @@ public int isExpire;                //是否过期
             e.schoolCode = s.readString();
             e.schoolName = s.readString();
             e.teacherName = s.readString();
+            e.userName = s.readString();
             e.messageState = s.readInt();
             e.messageStateName = s.readString();
             e.businessAddTime = s.readString();
