@@ -252,7 +252,7 @@ public class AsyncHttp extends BaseHttp {
 		
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] data) {
-			ByteArrayInputStream is = new ByteArrayInputStream(data);
+			ByteArrayInputStream is = new ByteArrayInputStream(data != null ? data : new byte[0]);
 			try {
 				if (reListener!=null) {
 					reListener.onReponse(key,is);
