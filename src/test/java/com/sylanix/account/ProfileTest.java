@@ -72,6 +72,10 @@ public class ProfileTest {
         this.<MyUpdateNameActivity>edit(R.id.sylanix_rl_info_name, a -> type(a, R.id.sylanix_et_update_name, "王小明"));
         this.<MyUpdateGenderActivity>edit(R.id.sylanix_rl_info_gender,
                 a -> a.findViewById(R.id.sylanix_rl_update_gender_woman).performClick());
+        // Quotes and a line break reach the server as typed.
+        this.<MyUpdateSignatureActivity>edit(R.id.sylanix_rl_info_signature,
+                a -> type(a, R.id.sylanix_et_update_signature_content, "教练说\"稳\"\n一次过"));
+        assertEquals("教练说\"稳\"\n一次过", account.info.get("Signature").getAsString());
         this.<MyUpdateSignatureActivity>edit(R.id.sylanix_rl_info_signature,
                 a -> type(a, R.id.sylanix_et_update_signature_content, "一次通过"));
 

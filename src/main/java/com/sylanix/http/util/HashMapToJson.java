@@ -3,6 +3,8 @@ package com.sylanix.http.util;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * 
  * 将HashMap转换成字符串形式的json格式
@@ -22,12 +24,13 @@ public class HashMapToJson {
 		if (!map.isEmpty()) {
 			for (Iterator it = map.entrySet().iterator(); it.hasNext();) {
 				Map.Entry e = (Map.Entry) it.next();
-				string += "\"" + e.getKey() + "\":";
+				string += JSONObject.quote(String.valueOf(e.getKey())) + ":";
 				if (e.getValue() != null) {
-					if (e.getValue().toString().contains("[")) {
+					String v = e.getValue().toString().trim();
+					if (v.startsWith("[") && v.endsWith("]")) {
 						string += (e.getValue()) + ",";
 					} else {
-						string += ("\"" + e.getValue() + "\",");
+						string += (JSONObject.quote(e.getValue().toString()) + ",");
 					}
 				}else{
 					string += "\"\",";
