@@ -66,6 +66,7 @@ public class PullParseUtil {
                         eventType = parser.next();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        eventType = XmlPullParser.END_DOCUMENT;
                     }
                 }
             }
