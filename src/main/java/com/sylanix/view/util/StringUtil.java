@@ -64,6 +64,9 @@ public class StringUtil {
             return "#";
         }
         String pinYinName = getPinYin(coachname);
+        if (TextUtils.isEmpty(pinYinName)) {
+            return "#";
+        }
         String fstCharUpcase = pinYinName.substring(0, 1).toUpperCase();
         if (fstCharUpcase.matches("[A-Z]")) {// 强制转为大写字母判断;不转大写容易出bug：匹配不上
             return fstCharUpcase.toUpperCase();
