@@ -118,13 +118,14 @@ public class UpdateService extends Service {
 					while ((readCount = in.read(buf)) != -1) {
 						out.write(buf, 0, readCount);
 						count += readCount;
-						progress = (int) (((float) count / len) * 100);
+						if (len > 0)
+							progress = (int) (((float) count / len) * 100);
 						notification.setLatestEventInfo(this, "正在下载", progress
 								+ "%", updatePendingIntent);
 						notificationManager.notify(0, notification);
 					}
 					out.flush();
-					if (progress == 100)
+					if (progress == 100 || len <= 0)
 						isDownloadSuc = true;
 				}
 				if (out != null) {
