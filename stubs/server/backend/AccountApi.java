@@ -17,10 +17,10 @@ final class AccountApi {
         s.on("/user/register/code", c -> {
             String phone = c.str("phone");
             if (!isPhone(phone)) {
-                return refuse(103400, "手机号码格式不正确");
+                throw new BackendServer.Refusal(103400, "手机号码格式不正确");
             }
             if (st.byPhone(phone) != null) {
-                return refuse(103200, "该手机号码已注册");
+                throw new BackendServer.Refusal(103200, "该手机号码已注册");
             }
             s.sendSms(phone);
             return BackendServer.ok(new JsonObject());
@@ -29,16 +29,16 @@ final class AccountApi {
         s.on("/user/register", c -> {
             String phone = c.str("phone");
             if (!isPhone(phone)) {
-                return refuse(103400, "手机号码格式不正确");
+                throw new BackendServer.Refusal(103400, "手机号码格式不正确");
             }
             if (st.byPhone(phone) != null) {
-                return refuse(103200, "该手机号码已注册");
+                throw new BackendServer.Refusal(103200, "该手机号码已注册");
             }
             if (!s.useSmsCode(phone, c.str("code"))) {
-                return refuse(103100, "验证码错误");
+                throw new BackendServer.Refusal(103100, "验证码错误");
             }
             if (c.str("password").length() < 6) {
-                return refuse(103300, "密码至少六位");
+                throw new BackendServer.Refusal(103300, "密码至少六位");
             }
             return BackendServer.ok(st.addAccount(phone, c.str("password")).info);
         });
@@ -130,16 +130,6 @@ final class AccountApi {
 
     static boolean isPhone(String phone) {
         return phone.matches("1\\d{10}");
-    }
-
-    /**
-     * An error that still carries an empty data object: the register, bind-phone and phone-change
-     * screens read the errcode of 4002/4003 only when data is present.
-     */
-    static JsonObject refuse(int code, String message) {
-        JsonObject o = BackendServer.answer(code, message);
-        o.add("data", new JsonObject());
-        return o;
     }
 
     /** The account of a phone for the find-password calls: 103400 bad phone, 3200 unregistered. */
