@@ -94,6 +94,8 @@ public class AllOrderAppraiseActivity extends SylanixActivity implements XListVi
 		} else {
 			mToast = ViewUtilTools.getToastInstance(this, "网络不稳定，请重新连接后再试吧~", -1);
 			mToast.show();
+			mListView.stopRefresh();
+			mListView.stopLoadMore();
 		}
 	}
 
