@@ -72,6 +72,9 @@ public class NoticeActivity extends SylanixActivity implements XListView.IXListV
 			}
 			mLoadDialog.setRq(6011);
 			HttpMessage.getinstance().result(mContext, 6011, rq, "POST", this);
+		} else {
+			lvMessages.stopRefresh();
+			lvMessages.stopLoadMore();
 		}
 	}
 
@@ -96,9 +99,17 @@ public class NoticeActivity extends SylanixActivity implements XListView.IXListV
 			switch (msg.what) {
 			case 6011:
 				SylanixNoticeRs rs = (SylanixNoticeRs) msg.getData().getParcelable("result");
+				if (rs != null && rs.errcode == 0 && page == 1 && (rs.data == null
+						|| rs.data.result == null || rs.data.result.size() == 0)) {
+					notices.clear();
+					lvMessages.setPullLoadEnable(false);
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
+				}
 				if (rs != null && rs.data != null && rs.data.result != null && rs.data.result.size() > 0) {
-					// On a refresh the old rows are dropped only once new data arrives, so an
-					// empty or failed reply keeps the current list.
+					// On a refresh the old rows are dropped when new data arrives; an empty first
+					// page empties the list above, and a failed reply keeps the current list.
 					if (page == 1) {
 						notices.clear();
 					}
