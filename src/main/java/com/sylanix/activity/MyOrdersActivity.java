@@ -103,9 +103,12 @@ public class MyOrdersActivity extends SylanixActivity implements OnItemButtonCli
 	 * 获取自己的订单
 	 */
 	private void loadMyOrdersRequest() {
-		// With no network nothing is sent, so a pull-to-refresh spinner stops only on the next
-		// reply.
-		if(!isNetAvailable(true))return;
+		// With no network nothing is sent, so the list's spinners are stopped here.
+		if(!isNetAvailable(true)){
+			lvList.stopRefresh();
+			lvList.stopLoadMore();
+			return;
+		}
 		mLoadDialog.setRq(6030);
 		mLoadDialog.setCancelable(true);
 		mLoadDialog.show();
