@@ -90,10 +90,13 @@ public class FragmentPurchase extends SylanixFragment implements
 			isLastedSuccess = true;
 			return;
 		}
-		// Also returns when no network is available, leaving isLastedSuccess false if a pull
-		// started this call.
+		// Also returns when no network is available; the pull is then ended so later pulls are
+		// not blocked.
 		if (!isAddMore || getActivity() == null || !isNetAvailable(true)
 				|| user == null) {
+			lvPurchases.stopRefresh();
+			lvPurchases.stopLoadMore();
+			isLastedSuccess = true;
 			return;
 		}
 		SylanixChargeAndPurChaseRq rq = new SylanixChargeAndPurChaseRq();
