@@ -140,8 +140,8 @@ public class SearchIndexCocahActivity extends SylanixActivity implements HttpReq
 	}
 
 	/**
-	 * Sends request 1005 for the current page and keyword, and does nothing when the network check
-	 * fails. The filter fields are sent as "0" every time.
+	 * Sends request 1005 for the current page and keyword; when the network check fails it only
+	 * stops the list's indicators. The filter fields are sent as "0" every time.
 	 */
 	private void loadAllSchoolRequest() {
 		if(isNetAvailable(true)){
@@ -157,6 +157,9 @@ public class SearchIndexCocahActivity extends SylanixActivity implements HttpReq
 			mLoadDialog.show();
 			mLoadDialog.setRq(1005);
 			HttpMessage.getinstance().result(this, 1005, rq, "POST", this);
+		}else{
+			mListView.stopRefresh();
+			mListView.stopLoadMore();
 		}
 	}
 	@Override
