@@ -152,7 +152,7 @@ public class SelectBelongSchoolAllCocahActivity extends SylanixActivity implemen
 	
 	/**
 	 * Always asks for the page in page, sized BaseApplication.mPageSizeMax, and sends the current
-	 * search text even when it is empty. Does nothing if there is no network.
+	 * search text even when it is empty. Without network it only stops the load-more indicator.
 	 */
 	private void loadGetBelongCocahRequest() {
 		if(isNetAvailable(true)){
@@ -175,6 +175,8 @@ public class SelectBelongSchoolAllCocahActivity extends SylanixActivity implemen
 			// the same.
 			mLoadDialog.setRq(2004);
 			HttpMessage.getinstance().result(SelectBelongSchoolAllCocahActivity.this, 2004, mCcaRq, "POST", this);
+		} else {
+			mListView.stopLoadMore();
 		}
 	}
 	
