@@ -135,10 +135,11 @@ public class BelongSchoolAllCocahActivity extends SylanixActivity implements XLi
 	
 	private void loadSchoolCocahRequest() {
 
-		// An empty schoolId sends nothing, so a refresh leaves the spinner to be stopped only by a
-		// later message.
+		// An empty schoolId sends nothing. Without network nothing is sent either, and the refresh
+		// spinner is stopped here.
 		if(!TextUtils.isEmpty(schoolId)){
 			if (!isNetAvailable(true)) {
+				mListView.stopRefresh();
 				return;
 			}
 			SylanixIndexGetSchoolCocahRq rq = new SylanixIndexGetSchoolCocahRq();
@@ -156,6 +157,7 @@ public class BelongSchoolAllCocahActivity extends SylanixActivity implements XLi
 
 		if(!TextUtils.isEmpty(serviceId)){
 			if (!isNetAvailable(true)) {
+				mListView.stopRefresh();
 				return;
 			}
 			SylanixIndexGetServiceCocahRq rq = new SylanixIndexGetServiceCocahRq();
