@@ -471,6 +471,7 @@ public class BookCoachActivity extends SylanixActivity implements
 		// With no network the request is skipped, and the list keeps whatever initAllData left,
 		// which may be empty.
 		if (!isNetAvailable(true)) {
+			lvTimes.stopRefresh();
 			return;
 		}
 
