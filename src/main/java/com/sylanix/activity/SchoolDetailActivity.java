@@ -160,6 +160,7 @@ public class SchoolDetailActivity extends SylanixActivity implements HttpRequest
             mToast = ViewUtilTools.getToastInstance(this, "网络不稳定，请重新连接后再试吧~", -1);
             // The same offline toast is shown by every request method, and no request is sent.
             mToast.show();
+            mListView.stopLoadMore();
         }
     }
 
@@ -652,6 +653,7 @@ public class SchoolDetailActivity extends SylanixActivity implements HttpRequest
         // first page.
         if (mAppraiseRsList != null && !mAppraiseRsList.isEmpty()) {
             mAppraiseRsList.clear();
+            mIndexAdapter.refresh();
         }
         // restart the appraise paging from the first page
         page = 1;
