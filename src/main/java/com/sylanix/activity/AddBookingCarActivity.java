@@ -857,6 +857,7 @@ public class AddBookingCarActivity extends SylanixActivity implements OnClickLis
         }else {
             mToast = ViewUtilTools.getToastInstance(this, "网络不稳定，请重新连接后再试吧~", -1);
             mToast.show();
+            mListView.stopRefresh();
         }
     }
 
@@ -1445,6 +1446,8 @@ public class AddBookingCarActivity extends SylanixActivity implements OnClickLis
             return;
         }
         if (!isNetAvailable(true)) {
+			lvCoaches.stopRefresh();
+			lvCoaches.stopLoadMore();
 			return;
 		}
         // A clear request starts again from page 1 and empties the list straight away, so old
