@@ -212,12 +212,12 @@ public class AddBookingCarActivity extends SylanixActivity implements OnClickLis
         if (mType == 2) {
         	CoachCalendarCard.updateCustomDate(mDate);
 			if (mCoachAdapter != null) {
-				((CoachCalendarCard)mCoachAdapter.getView(mCurrentIndex)).update();
+				mCoachAdapter.getView(mCurrentIndex).update();
 			}
 		} else {
 			CalendarCard.updateCustomDate(mDate);
 			if (adapter != null) {
-				((CalendarCard)adapter.getView(mCurrentIndex)).update();	
+				adapter.getView(mCurrentIndex).update();	
 			}
 		}
     }

@@ -136,7 +136,7 @@ public class BookCoachActivity extends SylanixActivity implements
 		if (adapter != null) {
 			// The card at mCurrentIndex is the page currently shown; it is redrawn so the new
 			// selected date shows up.
-			CalendarCard card = (CalendarCard) adapter.getView(mCurrentIndex);
+			CalendarCard card = adapter.getView(mCurrentIndex);
 			card.update();
 		
 		}

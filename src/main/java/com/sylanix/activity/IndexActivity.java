@@ -1085,7 +1085,7 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 				if (viewType == 0) {
 					bannHolder = new BannerViewHolder();
 					convertView = getLayoutInflater().inflate(R.layout.sylanix_index_banner, null);
-					bannHolder.vBanner=(View) convertView;
+					bannHolder.vBanner=convertView;
 					bannHolder.vpBanner = (DecoratorViewPager)convertView.findViewById(R.id.banner_view_papger);
 					bannHolder.llDot = (LinearLayout) convertView.findViewById(R.id.viewpager_dot);
 					mBannerViewPager=bannHolder.vpBanner;				
@@ -1444,7 +1444,7 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 	        @Override  
 	        public Object instantiateItem(ViewGroup container, int position) {             
 	    	    try{
-	    	    	((ViewGroup) container).addView(mListViews.get(position % mListViews.size()), 0);
+	    	    	container.addView(mListViews.get(position % mListViews.size()), 0);
 	    		}catch(Exception e){
 	    		}
 	            return mListViews.get(position % mListViews.size());

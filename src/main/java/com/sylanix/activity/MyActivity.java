@@ -46,7 +46,7 @@ public class MyActivity extends SylanixActivity {
 		mNoLoginLayout = (RelativeLayout) findViewById(R.id.sylanix_rl_user_nologin_msg);
 		llLogined = (LinearLayout) findViewById(R.id.sylanix_ll_user_logined);
 		tvName = (TextView) findViewById(R.id.sylanix_tv_user_name);
-		vDivider = (View) findViewById(R.id.vDivider);
+		vDivider = findViewById(R.id.vDivider);
 		tvSignature = (TextView) findViewById(R.id.sylanix_tv_user_signature);
 		tvPhone = (TextView) findViewById(R.id.sylanix_tv_user_phone);
 		ivAvatar = (CircleImageView) findViewById(R.id.sylanix_iv_user_avatar);

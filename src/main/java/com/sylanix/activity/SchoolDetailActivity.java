@@ -318,7 +318,7 @@ public class SchoolDetailActivity extends SylanixActivity implements HttpRequest
                     mServiceHolder = new ServiceViewHolder();
                     convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.sylanix_school_detail_service,
                             null);
-                    mServiceHolder.gap_view = (View) convertView.findViewById(R.id.gap_view);
+                    mServiceHolder.gap_view = convertView.findViewById(R.id.gap_view);
                     mServiceHolder.school_service_xlistview = (ListView) convertView.findViewById(R.id.school_service_xlistview);
                     mServiceHolder.school_service_more = (RelativeLayout) convertView.findViewById(R.id.school_service_more);
                     mServiceHolder.student_comm = (TextView) convertView.findViewById(R.id.student_comm);

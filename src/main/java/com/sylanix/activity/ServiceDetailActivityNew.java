@@ -362,9 +362,9 @@ public class ServiceDetailActivityNew extends SylanixActivity implements
 						.findViewById(R.id.head_layout);
 				mTitleHolder.cocah_head_layout = (LinearLayout) view
 						.findViewById(R.id.cocah_head_layout);
-				mTitleHolder.line_1 = (View) view.findViewById(R.id.line_1);
-				mTitleHolder.comm_gap = (View) view.findViewById(R.id.comm_gap);
-				mTitleHolder.line_2 = (View) view.findViewById(R.id.line_2);
+				mTitleHolder.line_1 = view.findViewById(R.id.line_1);
+				mTitleHolder.comm_gap = view.findViewById(R.id.comm_gap);
+				mTitleHolder.line_2 = view.findViewById(R.id.line_2);
 				mTitleHolder.student_comm = (RelativeLayout) view
 						.findViewById(R.id.rl_school_comment);
 				mTitleHolder.service_content = (WebView) view

@@ -152,7 +152,7 @@ public class SchoolCocahServiceAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(mServiceEntity.price)) {
                 // Cuts the price to whole units, e.g. "99.8" gives "￥99". An empty price shows "￥"
                 // alone, and text that is not a number throws.
-                String str_price = Integer.valueOf((int) Float.valueOf(mServiceEntity.price).intValue())
+                String str_price = Integer.valueOf(Float.valueOf(mServiceEntity.price).intValue())
                         + "";
                 tmp = tmp + str_price;
             }
