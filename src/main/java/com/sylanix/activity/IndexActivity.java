@@ -490,7 +490,7 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 				// errcode is parsed as an int, so a value that is not numeric throws
 				// NumberFormatException here. The same holds for the other cases that parse it.
 				if(Integer.parseInt(mCityRs.errcode)!=0){
-					Toast.makeText(mContext, mCityRs.errmsg, 0).show();
+					Toast.makeText(mContext, mCityRs.errmsg, Toast.LENGTH_SHORT).show();
 				}else{
 					if(mCityRs.data!=null){
 						mAllCityList = mCityRs.data.content;
@@ -524,7 +524,7 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 					mSearch_city.setText(mSp.getDefaultAreaName());
 				}
 			}else{
-				Toast.makeText(mContext, "网络连接异常!", 0).show();
+				Toast.makeText(mContext, "网络连接异常!", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 1016:
@@ -557,7 +557,7 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 					loadBannerRequest(true);
 				}
 			}else{
-				Toast.makeText(mContext, "网络连接异常!", 0).show();
+				Toast.makeText(mContext, "网络连接异常!", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		// A banner result, whether it failed or not, always goes on to request schools, teachers
@@ -568,7 +568,7 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 			SylanixIndexBannerRs mRsBanner = msg.getData().getParcelable("result");
 			if(mRsBanner != null){
 				if(Integer.parseInt(mRsBanner.errcode)!=0){
-					Toast.makeText(mContext, mRsBanner.errmsg, 0).show();
+					Toast.makeText(mContext, mRsBanner.errmsg, Toast.LENGTH_SHORT).show();
 				}else{
 					if(mBannerRsList != null)
 						mBannerRsList.clear();
@@ -577,11 +577,11 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 						bannerCount = mRsBanner.data.content.size();
 						mIndexAdapter.refresh();
 					}else{
-						Toast.makeText(mContext, "网络连接异常!", 0).show();
+						Toast.makeText(mContext, "网络连接异常!", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}else{
-				Toast.makeText(mContext, "网络连接异常!", 0).show();
+				Toast.makeText(mContext, "网络连接异常!", Toast.LENGTH_SHORT).show();
 			}
 			//推荐学校
 			loadRecommSchoolRequest();
@@ -625,7 +625,7 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 					}	
 				}					
 			}else{
-				Toast.makeText(mContext, "网络连接异常!", 0).show();
+				Toast.makeText(mContext, "网络连接异常!", Toast.LENGTH_SHORT).show();
 			}
 			break;
 			
@@ -633,14 +633,14 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 			SylanixIndexRecommSchoolRs mSchoolRs = msg.getData().getParcelable("result");
 			if(mSchoolRs != null){
 				if(Integer.parseInt(mSchoolRs.errcode)!=0){
-					Toast.makeText(mContext, mSchoolRs.errmsg, 0).show();
+					Toast.makeText(mContext, mSchoolRs.errmsg, Toast.LENGTH_SHORT).show();
 				}else{
 					if(mSchoolRs.data!=null && mSchoolRs.data.content!=null){
 						mRecommSchoolList = mSchoolRs.data.content;
 					}
 				}
 			}else{
-				Toast.makeText(mContext, "网络连接异常!", 0).show();
+				Toast.makeText(mContext, "网络连接异常!", Toast.LENGTH_SHORT).show();
 			}
 			mIndexAdapter.refresh();
 			break;
@@ -649,14 +649,14 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 			SylanixIndexRecommTeacherRs mTeacherRs = msg.getData().getParcelable("result");
 			if(mTeacherRs != null){
 				if(Integer.parseInt(mTeacherRs.errcode)!=0){
-					Toast.makeText(mContext, mTeacherRs.errmsg, 0).show();
+					Toast.makeText(mContext, mTeacherRs.errmsg, Toast.LENGTH_SHORT).show();
 				}else{
 					if(mTeacherRs.data!=null){
 						mRecommTeacherList = mTeacherRs.data.content;
 					}
 				}
 			}else{
-				Toast.makeText(mContext, "网络连接异常!", 0).show();
+				Toast.makeText(mContext, "网络连接异常!", Toast.LENGTH_SHORT).show();
 			}
 			mIndexAdapter.refresh();
 			break;
@@ -664,7 +664,7 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 			SylanixIndexGetRemindRs mNoticeRs = msg.getData().getParcelable("result");
 			if(mNoticeRs != null){
 				if(Integer.parseInt(mNoticeRs.errcode)!=0){
-					Toast.makeText(mContext, mNoticeRs.errmsg, 0).show();
+					Toast.makeText(mContext, mNoticeRs.errmsg, Toast.LENGTH_SHORT).show();
 				}else{
 					// A count that is null leaves the earlier mNoticeCount unchanged. A count that
 					// is not numeric throws.
@@ -680,7 +680,7 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 						
 				}
 			}else{
-				Toast.makeText(mContext, "网络连接异常!", 0).show();
+				Toast.makeText(mContext, "网络连接异常!", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

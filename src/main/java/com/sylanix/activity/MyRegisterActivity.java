@@ -83,7 +83,7 @@ public class MyRegisterActivity extends SylanixBaseLoginActivity implements View
 			if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
 				loadRegCode(phone);
 			}else{
-				Toast.makeText(mContext, "请输入正确手机号码", 0).show();
+				Toast.makeText(mContext, "请输入正确手机号码", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.sylanix_btn_register:// 注册
@@ -102,15 +102,15 @@ public class MyRegisterActivity extends SylanixBaseLoginActivity implements View
 		String phone = etPhone.getText().toString();
 		String code = etCode.getText().toString();
 		if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
-			Toast.makeText(mContext, "请输入正确的手机号和验证码", 0).show();
+			Toast.makeText(mContext, "请输入正确的手机号和验证码", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (phone.length() != 11) {
-			Toast.makeText(mContext, "请输入正确手机号码", 0).show();
+			Toast.makeText(mContext, "请输入正确手机号码", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (code.length() != 6) {
-			Toast.makeText(mContext, "请输入正确的验证码", 0).show();
+			Toast.makeText(mContext, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;
@@ -169,9 +169,9 @@ public class MyRegisterActivity extends SylanixBaseLoginActivity implements View
 					timeCount = new TimeCount(120000, 1000);
 					timeCount.start();
 				} else if(!TextUtils.isEmpty(isok) && isok.equals("103200")){
-					Toast.makeText(mContext, "手机号已经被注册", 0).show();
+					Toast.makeText(mContext, "手机号已经被注册", Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(mContext, mRegCodeRs.errmsg, 0).show();
+					Toast.makeText(mContext, mRegCodeRs.errmsg, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 4002:// 用户注册
@@ -185,7 +185,7 @@ public class MyRegisterActivity extends SylanixBaseLoginActivity implements View
 					loadLogin(phone,password);
 				} else {
 					mLoadDialog.dismiss();
-					Toast.makeText(mContext, mRegRs.errmsg, 0).show();
+					Toast.makeText(mContext, mRegRs.errmsg, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:

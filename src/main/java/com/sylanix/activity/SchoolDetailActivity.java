@@ -420,7 +420,7 @@ public class SchoolDetailActivity extends SylanixActivity implements HttpRequest
                                 } else {
                                     shareDialog.dismiss();
                                 }
-                                Toast.makeText(mContext, "收藏成功!", 0).show();
+                                Toast.makeText(mContext, "收藏成功!", Toast.LENGTH_SHORT).show();
                             } else {
                                 favFlag = false;
                                 mFavStauts = "0";
@@ -434,7 +434,7 @@ public class SchoolDetailActivity extends SylanixActivity implements HttpRequest
                                 } else {
                                     shareDialog.dismiss();
                                 }
-                                Toast.makeText(mContext, "已经取消收藏!", 0).show();
+                                Toast.makeText(mContext, "已经取消收藏!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -447,7 +447,7 @@ public class SchoolDetailActivity extends SylanixActivity implements HttpRequest
                         // description is set. Only when both are empty is the user told there is
                         // no number.
                         if (TextUtils.isEmpty(mSchoolDetail.schoolMobile) && TextUtils.isEmpty(mSchoolDetail.description)) {
-                            Toast.makeText(mContext, "驾校没有预留电话", 0).show();
+                            Toast.makeText(mContext, "驾校没有预留电话", Toast.LENGTH_SHORT).show();
                         } else {
                             // The dialog is created once and holds the values from that moment.
                             // Later detail reloads do not update it.
@@ -741,7 +741,7 @@ public class SchoolDetailActivity extends SylanixActivity implements HttpRequest
                         @Override
                         public void onClick(View v) {
                             if (TextUtils.isEmpty(mSchoolDetail.schoolMobile) && TextUtils.isEmpty(mSchoolDetail.description)) {
-                                Toast.makeText(mContext, "驾校没有预留电话", 0).show();
+                                Toast.makeText(mContext, "驾校没有预留电话", Toast.LENGTH_SHORT).show();
                             } else {
                                 if (telDialog == null) {
                                     telDialog = new SelectTelPhoneDialog(SchoolDetailActivity.this, true,
