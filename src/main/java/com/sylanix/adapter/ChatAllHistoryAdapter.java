@@ -310,7 +310,7 @@ public class ChatAllHistoryAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     String username = conversation.getUserName();
 
-                    SharedPreferences mPref = mContext.getSharedPreferences("weiboprefer", 0);
+                    SharedPreferences mPref = mContext.getSharedPreferences("weiboprefer", Context.MODE_PRIVATE);
                     String userId = mPref.getString("id", "");
 
                     // The current user's chat id is "student_" plus the stored id. Opening a chat
