@@ -192,10 +192,10 @@ public class AddBookingCarActivity extends SylanixActivity implements OnClickLis
         setDateBtnStatus(); // 设置时间按钮状态
 
         if (mType == 2) {
-            mTimeAndCoachType = 1;
-            setCurrentTab(1);
+            mTimeAndCoachType = BY_TIME;
+            setCurrentTab(BY_TIME);
         }else{
-            setCurrentTab(0);
+            setCurrentTab(BY_COACH);
         }
     }
 
