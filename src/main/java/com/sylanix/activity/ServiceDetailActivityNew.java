@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -486,9 +487,9 @@ public class ServiceDetailActivityNew extends SylanixActivity implements
 								layoutParams.leftMargin = ViewUtilTools.dip2px(mContext, 16);
 								textView.setBackgroundColor(mContext.getResources().getColor(R.color.cl_f2f2f3));
 								textView.setText(security_txts[i]);
-								// Unit 0 is TypedValue.COMPLEX_UNIT_PX; the dimension is already
-								// resolved to pixels, so it must not be scaled a second time.
-								textView.setTextSize(0, mContext.getResources().getDimensionPixelSize(R.dimen.sp_12));
+								// The dimension is already resolved to pixels, so it must not be
+								// scaled a second time.
+								textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.sp_12));
 								textView.setTextColor(mContext.getResources().getColor(R.color.cl_747474));
 								textView.setPadding(10, 5, 10, 5);
 								mTitleHolder.ll_service_security.addView(

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -196,8 +197,7 @@ public class UpdateHeaderImgDialog {
 			btn.setGravity(Gravity.CENTER);
 			btn.setText(text);
 
-			// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 20sp.
-			btn.setTextSize(2, 20);
+			btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 			btn.setTextColor(instance.getResources().getColor(R.color.sylanix_white));
 			btn.setTag(text);
 			btn.setOnClickListener(onBtnClick);
