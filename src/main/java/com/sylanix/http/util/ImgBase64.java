@@ -18,7 +18,7 @@ public class ImgBase64 {
     public static Bitmap getBitmap(String imgBase64Str) {
         Bitmap bitmap;
         try {
-            byte[] bitmapArray = Base64.decode(imgBase64Str, 0);
+            byte[] bitmapArray = Base64.decode(imgBase64Str, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0,
                     bitmapArray.length);
         } catch (Exception e) {
@@ -38,7 +38,7 @@ public class ImgBase64 {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            str = Base64.encodeToString(baos.toByteArray(), 0);
+            str = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
             str = null;
