@@ -17,6 +17,7 @@ import com.sylanix.http.entity.SylanixLoginRs;
 import com.sylanix.http.entity.SylanixUserInfoRq;
 import com.sylanix.http.entity.SylanixUserInfoRs;
 import com.sylanix.http.entity.SylanixUserInfoRsEntity;
+import com.sylanix.http.mapinfo.HttpConstantUtil;
 import com.sylanix.http.message.HttpMessage;
 import com.sylanix.view.util.BaseUtil;
 import com.sylanix.view.util.T;
@@ -90,9 +91,8 @@ public class SylanixBaseLoginActivity extends SylanixActivity {
 	public void loadUserInfoRequest() {
 		if (isNetAvailable(true)) {
 			SylanixUserInfoRq rq = new SylanixUserInfoRq();
-			// 0xfaf is 4015 (15*256 + 10*16 + 15), the case that handles the profile reply.
-			HttpMessage.getinstance().result(this, 0xfaf, rq, "POST", this);
-			mLoadDialog.setRq(0xfaf);
+			HttpMessage.getinstance().result(this, HttpConstantUtil.MSG_SYLANIX_USER_INFO, rq, "POST", this);
+			mLoadDialog.setRq(HttpConstantUtil.MSG_SYLANIX_USER_INFO);
 		}
 	}
 
