@@ -317,8 +317,7 @@ public class AddBookingCarActivity extends SylanixActivity implements OnClickLis
                 // Moving one day back or forward clears every selection and every stage's cached
                 // slots before the new day is requested. Selected slot times hold only a time of
                 // day and are joined to mDateTime, so they cannot carry over to another day.
-                String tmp_pre = TimeUtil.getPreDay(mDateTime,"1");
-                mDateTime = tmp_pre;
+                mDateTime = TimeUtil.getPreDay(mDateTime,"1");
                 updateCalendarDate();
                 setDateBtnStatus();
                 initAllData();
@@ -332,8 +331,7 @@ public class AddBookingCarActivity extends SylanixActivity implements OnClickLis
         ll_next.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tmp_next = TimeUtil.getNextDay(mDateTime,"1");
-                mDateTime = tmp_next;
+                mDateTime = TimeUtil.getNextDay(mDateTime,"1");
                 updateCalendarDate();
                 setDateBtnStatus();
                 initAllData();
@@ -739,8 +737,7 @@ public class AddBookingCarActivity extends SylanixActivity implements OnClickLis
         if (d < 10) {
             dStr = "0" + d;
         }
-        String tmp_date = date.getYear() + "-" + mStr + "-" + dStr;
-        return tmp_date;
+        return date.getYear() + "-" + mStr + "-" + dStr;
     }
 
     @Override
@@ -877,8 +874,7 @@ public class AddBookingCarActivity extends SylanixActivity implements OnClickLis
             timeToParam();
             SylanixBookAddOrderRq rq = new SylanixBookAddOrderRq();
             Gson gson = new Gson();
-            String tmp = gson.toJson(mAddOrderInfoList);
-            rq.p = tmp;
+            rq.p = gson.toJson(mAddOrderInfoList);
             HttpMessage.getinstance().result(this,2005,rq,"POST",this);
         }else {
             mToast = ViewUtilTools.getToastInstance(this, "网络不稳定，请重新连接后再试吧~", -1);
@@ -1007,8 +1003,7 @@ public class AddBookingCarActivity extends SylanixActivity implements OnClickLis
                             		BaseApplication.getInstatnce().successOrder = mAddRs.data.green;
                             		isSuccess = true;
                             	}
-                        		String m = getOrderMsg(mAddRs);
-                                showAddOrderTip(m,isSuccess);
+                                showAddOrderTip(getOrderMsg(mAddRs),isSuccess);
                             }
                         }
                     } else {

@@ -434,9 +434,7 @@ public class BookCoachActivity extends SylanixActivity implements
 		if (d < 10) {
 			dStr = "0" + d;
 		}
-		String tmp_pre = date.getYear() + "-" + mStr + "-" + dStr;
-
-		mDateTime = tmp_pre;
+		mDateTime = date.getYear() + "-" + mStr + "-" + dStr;
 		mDate = date;
 		mSp.setSelectDate(mDate.getYear(),
 				mDate.getMonth(), mDate.getDay());
@@ -623,8 +621,7 @@ public class BookCoachActivity extends SylanixActivity implements
 					BaseApplication.getInstatnce().successOrder = mAddRs.data.green;
 					isSuccess = true;
 				}
-				String m=getOrderMsg(mAddRs);
-				showAddOrderTip(m, isSuccess);
+				showAddOrderTip(getOrderMsg(mAddRs), isSuccess);
 			}
 
 			break;

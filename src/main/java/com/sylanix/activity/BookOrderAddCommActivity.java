@@ -248,8 +248,7 @@ public class BookOrderAddCommActivity extends SylanixActivity implements
 			rq.dscore = level + "";
 			rq.evaluateInfo = mCommHolder.count_tv.getText().toString().trim();
 			Gson gson = new Gson();
-			String tmp = gson.toJson(mSubmitList);
-			rq.items = tmp;
+			rq.items = gson.toJson(mSubmitList);
 
 			mLoadDialog.show();
 			

@@ -424,8 +424,7 @@ public class CoachDetailActivity extends SylanixActivity implements HttpRequeste
 				}
 				
 				mTitleHolder.title_school.setText(mSchoolDetail.schoolName);
-				String tmp_1 = "来自" + mSchoolDetail.reviewsstudentcount + "个用户" + mSchoolDetail.reviewscount + "条评价";
-				mTitleHolder.count_tv.setText(tmp_1);
+				mTitleHolder.count_tv.setText("来自" + mSchoolDetail.reviewsstudentcount + "个用户" + mSchoolDetail.reviewscount + "条评价");
 				
 				// Rebinding the header resets favFlag from mFavStauts. Until the favourite
 				// response arrives it is "0", so the header shows not favourited.
@@ -635,8 +634,7 @@ public class CoachDetailActivity extends SylanixActivity implements HttpRequeste
 							mServiceHolder.school_service_xlistview);
 				}
 				
-				String tmp_2 = "" + mSchoolDetail.reviewscount;
-				mServiceHolder.student_comm.setText(tmp_2);
+				mServiceHolder.student_comm.setText("" + mSchoolDetail.reviewscount);
 			} else if(viewType == 2){
 				final int p = position - 2;
 				final SylanixIndexNewAppraiseRsEntity e = list.get(p);

@@ -1197,8 +1197,7 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
 					evaluateHolder.itemStudent.setText(e.studentName+" 评价");
 					evaluateHolder.itemTeacher.setText(e.teacherName+"教练");
 					evaluateHolder.itemTitle.setText(e.reviews);
-					String tmpTime=TimeUtil.getDateAndTimeString(e.drivingTime);
-					evaluateHolder.itemTitleTime.setText(tmpTime);
+					evaluateHolder.itemTitleTime.setText(TimeUtil.getDateAndTimeString(e.drivingTime));
 
 					//评价
 					String level=e.level;

@@ -360,8 +360,7 @@ public class MessageAndDialogActivity extends SylanixActivity implements
 		 */
 		Gson gson = new Gson();
 		// Sent as a JSON array such as [{"id":"42","type":"2"}] in the search field.
-		String tmp = gson.toJson(mUserInfoList);
-		rq.search = tmp;
+		rq.search = gson.toJson(mUserInfoList);
 		mLoadDialog.setRq(5006);
 		HttpMessage.getinstance().result(this,
 				5006, rq,

@@ -596,8 +596,7 @@ public class SchoolDetailActivity extends SylanixActivity implements HttpRequest
                 viewHolder.itemStudent.setText(list.get(dataIndex).studentName + " 评价");
                 viewHolder.itemTeacher.setText(list.get(dataIndex).teacherName + "教练");
                 viewHolder.itemTitle.setText(list.get(dataIndex).reviews);
-                String tmpTime = TimeUtil.getDateAndTimeString(list.get(dataIndex).drivingTime);
-                viewHolder.itemTitleTime.setText(tmpTime);
+                viewHolder.itemTitleTime.setText(TimeUtil.getDateAndTimeString(list.get(dataIndex).drivingTime));
 
                 if (!TextUtils.isEmpty(list.get(dataIndex).level)) {
                     float rating = 0;

@@ -527,8 +527,7 @@ public class ServiceDetailActivity extends SylanixActivity implements
 					tmp_reviewsstudentcount = mServiceRsDetail.reviewsstudentcount;
 				}
 
-				String tmp_1 = tmp_reviewscount + " 条评价" + " 来自 " + tmp_reviewsstudentcount + " 个用户";
-				mTitleHolder.count_tv.setText(tmp_1);
+				mTitleHolder.count_tv.setText(tmp_reviewscount + " 条评价" + " 来自 " + tmp_reviewsstudentcount + " 个用户");
 
 				// When there is no price the text is "无" with no currency sign; otherwise the
 				// price is prefixed with "￥".
@@ -726,8 +725,7 @@ public class ServiceDetailActivity extends SylanixActivity implements
 				}
 
 				// 评论时间
-				String tmpTime = TimeUtil.getDateAndTimeString(list.get(offset_position).drivingTime);
-				viewHolder.itemTitleTime.setText(tmpTime);
+				viewHolder.itemTitleTime.setText(TimeUtil.getDateAndTimeString(list.get(offset_position).drivingTime));
 
 				// 五颗星 评级
 				viewHolder.itemLevel.setRating(list.get(offset_position).level);
