@@ -96,8 +96,7 @@ public class ChargeActivity extends SylanixActivity implements TextWatcher, View
 		// Keeps the cursor at the end after the text changes.
 		Editable etable = etPerice.getText();
 		if (etable instanceof Spannable) {
-			Spannable spanText = etable;
-			Selection.setSelection(spanText, etable.length());
+			Selection.setSelection(etable, etable.length());
 		}
 	}
 

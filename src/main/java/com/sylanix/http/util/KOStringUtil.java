@@ -99,8 +99,7 @@ public class KOStringUtil {
         String[] str;
         while (startindex < original.length()
                 && startindex != -1) {
-            String temp = original.substring(index, startindex);
-            v.addElement(temp);
+            v.addElement(original.substring(index, startindex));
             index = startindex + regex.length();
             startindex = original.indexOf(regex, regex.length() + startindex);
         }
@@ -309,8 +308,7 @@ public class KOStringUtil {
 	public String fotmatDate(Date myDate) {
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		String strDate = formatter.format(myDate);
-		return strDate;
+		return formatter.format(myDate);
 	}
 	
 	/**

@@ -543,9 +543,7 @@ public class TimeUtil
 
 		ParsePosition pos = new ParsePosition(0);
 
-		Date strtodate = formatter.parse(strDate, pos);
-
-		return strtodate;
+		return formatter.parse(strDate, pos);
 
 	}
 

@@ -212,10 +212,9 @@ public class GroupHistoryActivity extends BaseActivity {
 				Log.i("success", "结果-->" + arg0);
 				try {
 					JSONObject json = new JSONObject(arg0);
-					String temp = json.getString("code");
 					// Any code other than E00000000 leaves names and headers as they were.
 					// Failures are also ignored.
-					if (!"E00000000".equals(temp)) {
+					if (!"E00000000".equals(json.getString("code"))) {
 						return;
 					}
 					if (json.has("data")) {
