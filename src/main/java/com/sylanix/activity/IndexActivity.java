@@ -999,11 +999,10 @@ public class IndexActivity extends SylanixBaseLoginActivity implements AMapLocat
     	    }
     	    for(int i=0;i<pageCount;i++){    	
     	    	ArrayList<SylanixIndexAllSchoolCocahRsEntity> schools=new ArrayList<SylanixIndexAllSchoolCocahRsEntity>();
-    	    	// This loop takes 3 per page as a literal, which matches pageSchoolNum only while
-    	    	// that field stays 3. Page i holds the items from i*3 to i*3+2. The last page
+    	    	// Page i holds the pageSchoolNum items that start at i*pageSchoolNum. The last page
     	    	// stops early at the end of the list.
-    	    	for(int j=0;j<3;j++){
-    	    		int index=i*3+j;
+    	    	for(int j=0;j<pageSchoolNum;j++){
+    	    		int index=i*pageSchoolNum+j;
     	    		if(index>=mRecommSchoolList.size()){
     	    			break;
     	    		}
