@@ -137,17 +137,14 @@ public class MyInfoActivity extends SylanixActivity {
 		case R.id.sylanix_rl_info_change_pwd:
 			StatService
 					.onEvent(this, "my_info_click_pwd", "my_info_click_pwd", 1);
-			Intent in1 = new Intent(mContext, MyUpdatePasswordActivity.class);
-			startActivity(in1);
+			startActivity(new Intent(mContext, MyUpdatePasswordActivity.class));
 			break;
 		case R.id.sylanix_rl_info_signature:
-			Intent in0 = new Intent(mContext,
-					MyUpdateSignatureActivity.class);
-			startActivity(in0);
+			startActivity(new Intent(mContext,
+					MyUpdateSignatureActivity.class));
 			break;
 		case R.id.sylanix_rl_info_gender:
-			Intent in2 = new Intent(mContext, MyUpdateGenderActivity.class);
-			startActivity(in2);
+			startActivity(new Intent(mContext, MyUpdateGenderActivity.class));
 			break;
 		default:
 			break;

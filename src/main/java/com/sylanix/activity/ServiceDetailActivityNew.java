@@ -405,9 +405,8 @@ public class ServiceDetailActivityNew extends SylanixActivity implements
 					tmp_reviewsstudentcount = mServiceRsDetail.reviewsPersonCount;
 
 				}
-				String tmp_1 = " 来自" + tmp_reviewsstudentcount + "个用户   "
-						+ tmp_reviewscount + "条评价";
-				mTitleHolder.count_tv.setText(tmp_1);
+				mTitleHolder.count_tv.setText(" 来自" + tmp_reviewsstudentcount + "个用户   "
+						+ tmp_reviewscount + "条评价");
 
 				String tmp_servicePrice = "剩余名额 ";
 				if (mServiceRsDetail.goodsCount != null) {
