@@ -1020,9 +1020,9 @@ public class AddBookingCarActivity extends SylanixActivity implements OnClickLis
 								if (rs.data.content != null) {
 									if (rs.data.content.size() > 0) {
 										// e.number is the running index of the first coach on the
-										// returned page, and d is the last one. A first index of 1
-										// means page one, so earlier results are dropped.
-										SylanixByCoachRsEntity e = rs.data.content.get(0),d = rs.data.content.get(rs.data.content.size()-1);
+										// returned page, and last is the last coach. A first index
+										// of 1 means page one, so earlier results are dropped.
+										SylanixByCoachRsEntity e = rs.data.content.get(0),last = rs.data.content.get(rs.data.content.size()-1);
 										if (e != null) {
 											if (e.number == 1) {
 												coaches.clear();
@@ -1038,7 +1038,7 @@ public class AddBookingCarActivity extends SylanixActivity implements OnClickLis
 											// Load-more stays enabled while the last returned
 											// index is below the total Count reported by the
 											// server.
-											if (d.number < e.Count) {
+											if (last.number < e.Count) {
 												lvCoaches.setPullLoadEnable(true);
 											}else {
 												lvCoaches.setPullLoadEnable(false);

@@ -601,11 +601,11 @@ public class ServiceDetailActivity extends SylanixActivity implements
 			}
 				
 				//评论数量
-				String tmp_2 = "";
+				String reviewsCountText = "";
 				if (mServiceRsDetail.reviewscount != null) {
-					tmp_2 = mServiceRsDetail.reviewscount + "";
+					reviewsCountText = mServiceRsDetail.reviewscount + "";
 				}
-				mTitleHolder.student_comm.setText(tmp_2); // 评论的条数
+				mTitleHolder.student_comm.setText(reviewsCountText); // 评论的条数
 				
 				if (mTeacherType == 2) {
 					//隐藏下面布局
