@@ -146,18 +146,11 @@ public class SendAuthenStatusActivity extends SylanixActivity implements
 		}
 		if (msg.what == 0) {
 			String mRecvErrorStr = (String) msg.obj;
-			success = false;
-			llRooot.setVisibility(View.VISIBLE);
-			btnSendAgain.setVisibility(View.VISIBLE);
-			tvStatus.setText("发送认证申请失败");
-			ivStatus.setImageResource(R.drawable.ic_fail);
-			if (!TextUtils.isEmpty(mRecvErrorStr)) {
-				tvTip.setText(mRecvErrorStr);
-			}
 		}
 
-		// A what of -1 marks the request as failed and shows the failure icon, tip and retry button.
-		if (msg.what == -1) {
+		// A what of -1 or 0 marks the request as failed and shows the failure icon, tip and retry
+		// button.
+		if (msg.what == -1 || msg.what == 0) {
 			success = false;
 			llRooot.setVisibility(View.VISIBLE);
 			btnSendAgain.setVisibility(View.VISIBLE);
