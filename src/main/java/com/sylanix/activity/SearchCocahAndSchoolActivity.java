@@ -311,6 +311,9 @@ public class SearchCocahAndSchoolActivity extends SylanixActivity implements
 
 			if (ViewUtilTools.isNetworkAvailable(mContext))
 			{
+				// Cancels any pending list request so a reply for an older filter, sort or tab
+				// cannot arrive after the new one.
+				HttpMessage.getinstance().cancelByKey(this, 1005);
 				SylanixIndexAllSchoolCocahRq rq = new SylanixIndexAllSchoolCocahRq();
 				rq.pagenum = page_school;
 				rq.pagesize = BaseApplication.mPageSizeMax;
@@ -341,6 +344,7 @@ public class SearchCocahAndSchoolActivity extends SylanixActivity implements
 
 			if (ViewUtilTools.isNetworkAvailable(mContext))
 			{
+				HttpMessage.getinstance().cancelByKey(this, 1005);
 				SylanixIndexAllSchoolCocahRq rq = new SylanixIndexAllSchoolCocahRq();
 				rq.pagenum = page_cocah;
 				rq.pagesize = BaseApplication.mPageSizeMax;
@@ -1215,9 +1219,8 @@ public class SearchCocahAndSchoolActivity extends SylanixActivity implements
 									}
 
 									// A page is appended only when its number matches the page
-									// this screen expects next. A late reply for another page, for
-									// example one from before a filter change, is dropped, so rows
-									// are never added twice.
+									// this screen expects next. A late reply for another page is
+									// dropped, so rows are never added twice.
 									if (mRs.data.currentPage == page_school)
 									{
 										mRsList.addAll(mRs.data.result);

@@ -86,6 +86,8 @@ public class SearchServiceActivity extends SylanixActivity implements View.OnCli
 			mLoadDialog.show();
 		}
 		
+		// Cancels any pending search so a reply for an earlier keyword cannot arrive after it.
+		HttpMessage.getinstance().cancelByKey(this, 6009);
 		SylanixSearchServiceRq rq = new SylanixSearchServiceRq();
 		rq.keyword = keyWord;
 		rq.currentPage = page;
@@ -232,7 +234,7 @@ public class SearchServiceActivity extends SylanixActivity implements View.OnCli
 
 	/**
 	 * Each edit clears the results and searches again from page 1 with no dialog, so typing
-	 * quickly sends one request per change.
+	 * quickly sends one request per change, each cancelling the one before.
 	 */
 	@Override
 	public void afterTextChanged(Editable s) {

@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.concurrent.CountDownLatch;
+
 /** Browsing the city's schools or coaches from the home tiles: sub-areas, filters, sort orders. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,12 +79,18 @@ public class BrowseTest {
 
     /** Opens a dropdown by its header and picks a row; waits for the list to change to expected. */
     private void pick(int header, int dropdown, int position, String expected) {
+        ListView choices = choose(header, dropdown, position);
+        TestBackend.await(() -> names().equals(expected));
+        assertEquals(View.GONE, choices.getVisibility());
+    }
+
+    /** Opens a dropdown by its header and picks a row. */
+    private ListView choose(int header, int dropdown, int position) {
         browse.findViewById(header).performClick();
         ListView choices = (ListView) browse.findViewById(dropdown);
         assertEquals(View.VISIBLE, choices.getVisibility());
         choices.performItemClick(choices.getAdapter().getView(position, null, choices), position, position);
-        TestBackend.await(() -> names().equals(expected));
-        assertEquals(View.GONE, choices.getVisibility());
+        return choices;
     }
 
     @Test
@@ -123,6 +131,13 @@ public class BrowseTest {
         pick(R.id.ll_2, R.id.twoListView, 3, "张伟");              // 独立教练
         pick(R.id.ll_2, R.id.twoListView, 5, "赵丽");              // 女教练
         pick(R.id.ll_2, R.id.twoListView, 4, "王建国,李明,张伟");   // 男教练
+        pick(R.id.ll_2, R.id.twoListView, 0, "王建国,李明,张伟,赵丽");
+        // A filter picked before the last one's list has come: the list is the later filter's.
+        CountDownLatch held = TestBackend.holdRequests();
+        choose(R.id.ll_2, R.id.twoListView, 1);
+        choose(R.id.ll_2, R.id.twoListView, 5);
+        held.countDown();
+        TestBackend.await(() -> names().equals("赵丽"));
         pick(R.id.ll_2, R.id.twoListView, 0, "王建国,李明,张伟,赵丽");
         pick(R.id.ll_3, R.id.threeListView, 1, "王建国,张伟,李明,赵丽"); // 星级
         pick(R.id.ll_3, R.id.threeListView, 3, "王建国,李明,张伟,赵丽"); // 评价数

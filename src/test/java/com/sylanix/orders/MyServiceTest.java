@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
+
 import backend.BackendServer;
 import backend.Store;
 
@@ -122,6 +124,14 @@ public class MyServiceTest {
         assertTrue(loading.isShowing());
         TestBackend.await(() -> !loading.isShowing());
         assertEquals(1, OrderSteps.rows(results));
+
+        // A keyword typed over another before its answer has come: the later keyword's answer shows.
+        CountDownLatch held = TestBackend.holdRequests();
+        keyword.setText("张");
+        keyword.setText("阳光");
+        held.countDown();
+        TestBackend.await(() -> OrderSteps.rows(results) == 1
+                && TestBackend.texts(OrderSteps.row(results, 0)).contains("阳光驾校"));
     }
 
     @Test
