@@ -11,18 +11,23 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.sylanix.TestBackend;
 import com.sylanix.activity.CoachDetailActivity;
 import com.sylanix.activity.MessageAndDialogActivity;
 import com.sylanix.android.haoxueche.R;
 import com.sylanix.third.easemob.activity.ChatActivity;
+import com.sylanix.third.easemob.activity.GroupHistoryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -71,6 +76,28 @@ public class ChatTest {
                 && MessageCentreTest.rows(centre).get(1).contains("王建国"));
         String row = MessageCentreTest.rows(centre).get(1);
         assertTrue(row, row.matches("\\d\\d:\\d\\d\n王建国\n可以，八点见\n"));
+    }
+
+    @Test
+    public void groupHistoryOpensBesideAGroupWithNoMessagesAndLetsItsReceiverGoWhenClosed() throws Exception {
+        List<EMGroup> groups = EMGroupManager.getInstance().getAllGroups();
+        try {
+            groups.add(new EMGroup("g1", "周末练车群"));
+            groups.add(new EMGroup("g2", "科目二群"));
+            EMChatManager.getInstance().getConversation("g1");
+            MessageCentreTest.receive("g2", "明天八点集合");
+            ActivityController<GroupHistoryActivity> history = Robolectric.buildActivity(GroupHistoryActivity.class).setup();
+            long receivers = newMessageReceivers();
+            history.pause().stop().destroy();
+            assertEquals(receivers - 1, newMessageReceivers());
+        } finally {
+            groups.clear();
+        }
+    }
+
+    private static long newMessageReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.intentFilter.hasAction(EMChatManager.getInstance().getNewMessageBroadcastAction())).count();
     }
 
     @Test

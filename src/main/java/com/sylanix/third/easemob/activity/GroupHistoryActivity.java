@@ -73,8 +73,7 @@ public class GroupHistoryActivity extends BaseActivity {
 		// Priority decides the order among ordered-broadcast receivers. It matters because
 		// onReceive aborts the broadcast.
 		intentFilter.setPriority(5);
-		// Registered here, but this activity never unregisters it. The receiver lives as long as
-		// the activity registration.
+		// Registered here and unregistered in onDestroy.
 		registerReceiver(receiver, intentFilter);
 		requestUseMessage();
 		
@@ -101,6 +100,12 @@ public class GroupHistoryActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * Clears and refills the same list object so that references to it stay valid. Then it asks
 	 * the server for display info again.
@@ -113,16 +118,17 @@ public class GroupHistoryActivity extends BaseActivity {
 	}
 
 	/**
-	 * Keeps only group conversations from the SDK's full set, sorted by last message time.
+	 * Keeps only group conversations that have messages from the SDK's full set, sorted by last
+	 * message time.
 	 */
 	private List<MYEMConversation> loadConversationsWithRecentChat() {
 		// 获取所有会话
 		Hashtable<String, EMConversation> conversations = EMChatManager
 				.getInstance().getAllConversations();
 		List<MYEMConversation> list = new ArrayList<MYEMConversation>();
-		// 过滤掉非群聊的conversation
+		// 过滤掉非群聊及messages size为0的conversation
 		for (EMConversation conversation : conversations.values()) {
-			if (conversation.isGroup()) {
+			if (conversation.isGroup() && conversation.getAllMessages().size() != 0) {
 				list.add(new MYEMConversation(conversation));
 			}
 		}
@@ -137,8 +143,8 @@ public class GroupHistoryActivity extends BaseActivity {
 	 * 
 	 */
 	private void sortConversationByLastChatTime(List<MYEMConversation> conversationList) {
-		// Sorts newest-first by last message time. Every conversation must have a last message, or
-		// getMsgTime throws.
+		// Sorts newest-first by last message time. Every conversation has a last message, since
+		// empty ones are left out.
 		Collections.sort(conversationList, new Comparator<MYEMConversation>() {
 			@Override
 			public int compare(final MYEMConversation con1, final MYEMConversation con2) {
