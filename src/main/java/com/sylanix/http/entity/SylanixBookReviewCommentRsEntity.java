@@ -151,7 +151,7 @@ public class SylanixBookReviewCommentRsEntity extends BaseRequest implements Par
 	
 
 	/**
-	 * Written as an int, last in the parcel.
+	 * Written as an int, before the items.
 	 */
 	public int orderCount;
 	
@@ -165,7 +165,7 @@ public class SylanixBookReviewCommentRsEntity extends BaseRequest implements Par
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// Layout: twenty-one strings, two ints for totalEvaScore and totalEvaCount, two strings,
-		// then orderCount as an int. Reads must use the same types in the same order.
+		// orderCount as an int, then the items. Reads must use the same types in the same order.
 		dest.writeString(id);
 		dest.writeString(orderId);
 		dest.writeString(dscore);
@@ -192,6 +192,7 @@ public class SylanixBookReviewCommentRsEntity extends BaseRequest implements Par
 		dest.writeString(teachScope);
 		dest.writeString(teachScopeDec);
 		dest.writeInt(orderCount);
+		dest.writeList(items);
 	}
 	
 	public static final Parcelable.Creator<SylanixBookReviewCommentRsEntity> CREATOR = new Creator<SylanixBookReviewCommentRsEntity>() {
@@ -232,6 +233,7 @@ public class SylanixBookReviewCommentRsEntity extends BaseRequest implements Par
 			entity.teachScope = source.readString();
 			entity.teachScopeDec = source.readString();
 			entity.orderCount = source.readInt();
+			entity.items = source.readArrayList(SylanixBookReviewCommentRsEvaluateItemEntity.class.getClassLoader());
 			return entity;
 		}
 	};

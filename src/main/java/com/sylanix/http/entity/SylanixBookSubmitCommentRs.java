@@ -24,11 +24,12 @@ public class SylanixBookSubmitCommentRs extends BaseRequest implements Parcelabl
 	}
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Write order is ver, errcode, errmsg, key; the creator reads in this same order.
+		// Write order is ver, errcode, errmsg, key, data; the creator reads in this same order.
 		dest.writeString(ver);
 		dest.writeString(errcode);
 		dest.writeString(errmsg);
 		dest.writeString(key);
+		dest.writeValue(data);
 	}
 	public static final Parcelable.Creator<SylanixBookSubmitCommentRs> CREATOR = new Creator<SylanixBookSubmitCommentRs>() {
 		
@@ -44,6 +45,7 @@ public class SylanixBookSubmitCommentRs extends BaseRequest implements Parcelabl
 			entity.errcode=source.readString();
 			entity.errmsg=source.readString();
 			entity.key=source.readString();
+			entity.data=(SylanixBookStudentCancelOrderRsEntity) source.readValue(SylanixBookStudentCancelOrderRsEntity.class.getClassLoader());
 			return entity;
 		}
 	};

@@ -16,7 +16,7 @@ public class SylanixByCoachListRs implements Parcelable{
 	
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-
+		dest.writeList(content);
 	}
 
 	public static final Parcelable.Creator<SylanixByCoachListRs> CREATOR = new Creator<SylanixByCoachListRs>() {
@@ -28,9 +28,8 @@ public class SylanixByCoachListRs implements Parcelable{
 		
 		@Override
 		public SylanixByCoachListRs createFromParcel(Parcel source) {
-			// Returns an entity whose content is null, matching the empty write.
 			SylanixByCoachListRs entity=new SylanixByCoachListRs();
-			
+			entity.content=source.readArrayList(SylanixByCoachRsEntity.class.getClassLoader());
 			return entity;
 		}
 	};

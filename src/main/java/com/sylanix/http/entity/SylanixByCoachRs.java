@@ -15,8 +15,8 @@ public class SylanixByCoachRs extends BaseResponse implements Parcelable{
 	
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Only the BaseResponse part is written; data is not parcelled.
 		super.writeToParcel(dest, flags);
+		dest.writeValue(data);
 	}
 
 	public static final Parcelable.Creator<SylanixByCoachRs> CREATOR = new Creator<SylanixByCoachRs>() {
@@ -28,10 +28,13 @@ public class SylanixByCoachRs extends BaseResponse implements Parcelable{
 		
 		@Override
 		public SylanixByCoachRs createFromParcel(Parcel source) {
-			// Nothing is read back, so both the base fields and data are left at their defaults;
-			// the superclass write is not matched by any read here.
+			// Reads the BaseResponse header in its write order, then data.
 			SylanixByCoachRs entity=new SylanixByCoachRs();
-			
+			entity.ver=source.readString();
+			entity.errcode=source.readInt();
+			entity.errmsg=source.readString();
+			entity.key=source.readString();
+			entity.data=(SylanixByCoachListRs) source.readValue(SylanixByCoachListRs.class.getClassLoader());
 			return entity;
 		}
 	};

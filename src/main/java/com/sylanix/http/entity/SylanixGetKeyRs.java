@@ -18,7 +18,7 @@ public class SylanixGetKeyRs extends BaseRequest implements Parcelable {
 
     /**
      * Reads the four header strings in the same order writeToParcel writes them: ver, errcode,
-     * errmsg, key.
+     * errmsg, key; then data.
      */
     public static final Creator<SylanixGetKeyRs> CREATOR = new Creator<SylanixGetKeyRs>() {
         @Override
@@ -28,6 +28,7 @@ public class SylanixGetKeyRs extends BaseRequest implements Parcelable {
             param.errcode = source.readString();
             param.errmsg = source.readString();
             param.key = source.readString();
+            param.data = (SylanixGetKeyRsEntity) source.readValue(SylanixGetKeyRsEntity.class.getClassLoader());
             return param;
         }
 
@@ -54,5 +55,6 @@ public class SylanixGetKeyRs extends BaseRequest implements Parcelable {
         dest.writeString(errcode);
         dest.writeString(errmsg);
         dest.writeString(key);
+        dest.writeValue(data);
     }
 }

@@ -23,6 +23,7 @@ public class SylanixIndexAllOrderAppraiseRs extends BaseListDataRs implements Pa
             param.errcode = source.readInt();
             param.errmsg = source.readString();
             param.key = source.readString();
+            param.data = (SylanixIndexAllOrderAppraiseRsList) source.readValue(SylanixIndexAllOrderAppraiseRsList.class.getClassLoader());
             return param;
         }
 
@@ -48,5 +49,6 @@ public class SylanixIndexAllOrderAppraiseRs extends BaseListDataRs implements Pa
         dest.writeInt(errcode);
         dest.writeString(errmsg);
         dest.writeString(key);
+        dest.writeValue(data);
     }
 }

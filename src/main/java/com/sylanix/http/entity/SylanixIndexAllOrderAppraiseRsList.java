@@ -17,7 +17,8 @@ public class SylanixIndexAllOrderAppraiseRsList extends BaseListDataRs implement
     public ArrayList<SylanixIndexAllOrderAppraiseRsEntity> result;
 
     /**
-     * Four ints are read in write order: pageSize, currentPage, totalRow, totalPage.
+     * Four ints are read in write order: pageSize, currentPage, totalRow, totalPage; then the
+     * result list.
      */
     public static final Creator<SylanixIndexAllOrderAppraiseRsList> CREATOR = new Creator<SylanixIndexAllOrderAppraiseRsList>() {
         @Override
@@ -27,6 +28,7 @@ public class SylanixIndexAllOrderAppraiseRsList extends BaseListDataRs implement
             param.currentPage = source.readInt();
             param.totalRow = source.readInt();
             param.totalPage = source.readInt();
+            param.result = source.readArrayList(SylanixIndexAllOrderAppraiseRsEntity.class.getClassLoader());
 
             return param;
         }
@@ -53,5 +55,6 @@ public class SylanixIndexAllOrderAppraiseRsList extends BaseListDataRs implement
         dest.writeInt(currentPage);
         dest.writeInt(totalRow);
         dest.writeInt(totalPage);
+        dest.writeList(result);
     }
 }

@@ -18,5 +18,20 @@ public class VersionUpdateListRs implements Parcelable {
 		}
 		@Override
 		public void writeToParcel(Parcel dest, int flags) {
+			dest.writeList(content);
 		}
+
+		public static final Parcelable.Creator<VersionUpdateListRs> CREATOR = new Parcelable.Creator<VersionUpdateListRs>() {
+			@Override
+			public VersionUpdateListRs createFromParcel(Parcel source) {
+				VersionUpdateListRs p = new VersionUpdateListRs();
+				p.content = source.readArrayList(VersionUpdate.class.getClassLoader());
+				return p;
+			}
+
+			@Override
+			public VersionUpdateListRs[] newArray(int size) {
+				return new VersionUpdateListRs[size];
+			}
+		};
 }

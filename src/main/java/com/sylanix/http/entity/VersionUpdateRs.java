@@ -18,6 +18,7 @@ public class VersionUpdateRs extends BaseResponse implements Parcelable {// ç‰ˆæ
 			p.errcode = source.readInt();
 			p.errmsg = source.readString();
 			p.key = source.readString();
+			p.data = (VersionUpdateListRs) source.readValue(VersionUpdateListRs.class.getClassLoader());
 			return p;
 		}
 
@@ -26,4 +27,10 @@ public class VersionUpdateRs extends BaseResponse implements Parcelable {// ç‰ˆæ
 			return new VersionUpdateRs[size];
 		}
 	};
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		dest.writeValue(data);
+	}
 }
